@@ -1,0 +1,97 @@
+package app.games;
+
+import androidx.fragment.app.q0_2;
+
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * Read-only iterator over a FixedList. The size is captured at construction, so later changes to
+ * the list size are not seen.
+ */
+public final class ListIteratorImpl
+implements ListIterator,
+Iterator {
+
+    public final int size;
+
+    public int cursor;
+
+    public final FixedList list;
+
+    /**
+     * The start index may equal the size, which places the cursor at the end.
+     */
+    public ListIteratorImpl(FixedList fixedList, int n) {
+        int listSize = fixedList.size();
+        GamesUtils.checkPositionIndex(n, listSize);
+        this.size = listSize;
+        this.cursor = n;
+        this.list = fixedList;
+    }
+
+    public final Object getElement(int n) {
+        return this.list.get(n);
+    }
+
+    @Override
+    public final void add(Object object) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        if (this.cursor >= this.size) return false;
+        return true;
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        if (this.cursor <= 0) return false;
+        return true;
+    }
+
+    @Override
+    public final Object next() {
+        // When exhausted, this defers to q0_2.m(); null is returned only if that call returns.
+        if (this.hasNext()) {
+            int n = this.cursor;
+            this.cursor = n + 1;
+            return this.getElement(n);
+        }
+        q0_2.m();
+        return null;
+    }
+
+    @Override
+    public final int nextIndex() {
+        return this.cursor;
+    }
+
+    @Override
+    public final Object previous() {
+        if (this.hasPrevious()) {
+            int n;
+            this.cursor = n = this.cursor - 1;
+            return this.getElement(n);
+        }
+        q0_2.m();
+        return null;
+    }
+
+    @Override
+    public final int previousIndex() {
+        // Returns -1 when the cursor is at the start.
+        return this.cursor - 1;
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void set(Object object) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,58 @@
+package app.games;
+
+/**
+ * A view sharing its parent's backing array. The offset is relative to the parent.
+ */
+public final class SubList
+extends FixedList {
+
+    public final transient int offset;
+
+    public final transient int length;
+    public final FixedList parent;
+
+    public SubList(FixedList fixedList, int n, int n2) {
+        this.parent = fixedList;
+        this.offset = n;
+        this.length = n2;
+    }
+
+    @Override
+    public final Object[] backingArray() {
+        return this.parent.backingArray();
+    }
+
+    @Override
+    public final int startOffset() {
+        return this.parent.startOffset() + this.offset;
+    }
+
+    @Override
+    public final int endOffset() {
+        // For example, parent start 2, offset 3 and length 4 give offsets 5 to 9.
+        return this.parent.startOffset() + this.offset + this.length;
+    }
+
+    @Override
+    public final FixedList subList(int from, int to) {
+        // Bounds are checked against this view, then the parent is asked directly. A nested view
+        // therefore points at the parent rather than chaining; for example, offset 3 with
+        // subList(1, 2) becomes parent.subList(4, 5).
+        GamesUtils.checkPositionIndexes(from, to, this.length);
+        FixedList fixedList = this.parent;
+        int start = this.offset;
+        return fixedList.subList(from + start, start + to);
+    }
+
+    @Override
+    public final Object get(int n) {
+        // The index is checked against this view's length, not the parent's size.
+        GamesUtils.checkElementIndex(n, this.length);
+        return this.parent.get(n + this.offset);
+    }
+
+    @Override
+    public final int size() {
+        return this.length;
+    }
+}

@@ -1,0 +1,27 @@
+package com.unity3d.ads.adplayer;
+
+import com.unity3d.ads.core.domain.adquality.AndroidUpdateAdQualitySessionToken;
+
+/**
+ * Kind 0 builds a player text message; any other kind builds an ad quality session token message.
+ */
+public final class StringResultSupplier implements r6.a_2 {
+    public final int kind;
+    public final String text;
+
+    public StringResultSupplier(String text, int kind) {
+        this.kind = kind;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke() {
+        String cachedText = text;
+        switch (kind) {
+            case 0:
+                return WebViewAdPlayer.createTextMessage(cachedText);
+            default:
+                return AndroidUpdateAdQualitySessionToken.createTokenMessage(cachedText);
+        }
+    }
+}
