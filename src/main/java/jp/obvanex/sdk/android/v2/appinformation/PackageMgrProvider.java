@@ -45,8 +45,7 @@ public final class PackageMgrProvider implements IPackageMgrProvider {
     String str = context.getGetContext().getPackageName();
     Objects.requireNonNull(str);
     this.bundleName = str;
-    // packageMgr is a snapshot: a later setVersion call changes only the version field, not this
-    // object.
+    // packageMgr is a snapshot; setVersion replaces it with one that carries the new version.
     this.packageMgr = new PackageMgr(this.version, this.bundleName);
   }
 
@@ -67,5 +66,6 @@ public final class PackageMgrProvider implements IPackageMgrProvider {
   public final void setVersion(String version) {
     Objects.requireNonNull(version);
     this.version = version;
+    this.packageMgr = new PackageMgr(version, this.bundleName);
   }
 }

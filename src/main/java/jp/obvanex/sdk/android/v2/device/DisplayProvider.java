@@ -24,9 +24,10 @@ public final class DisplayProvider implements IDisplayProvider {
     super();
     Objects.requireNonNull(context);
     DisplayMetrics metrics = this.getDisplayMetrics(context);
+    // Sizes are kept in portrait terms, so landscape metrics are swapped.
     if (this.getDisplayOrientation(context) == Configuration.ORIENTATION_LANDSCAPE) {
-      this.displayHeight = metrics.heightPixels;
-      this.displayWidth = metrics.widthPixels;
+      this.displayHeight = metrics.widthPixels;
+      this.displayWidth = metrics.heightPixels;
     } else {
       this.displayWidth = metrics.widthPixels;
       this.displayHeight = metrics.heightPixels;

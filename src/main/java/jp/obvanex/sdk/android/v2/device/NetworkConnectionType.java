@@ -1,8 +1,7 @@
 package jp.obvanex.sdk.android.v2.device;
 
-import l6.a_2;
-
-import v7.d_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NetworkConnectionType {
   None,
@@ -15,9 +14,9 @@ public enum NetworkConnectionType {
    * Built once from values() when the class loads. getEntries returns the same object on every
    * call.
    */
-  private static final a_2 $ENTRIES = d_2.s(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static a_2 getEntries() {
+  public static EnumEntries getEntries() {
     return $ENTRIES;
   }
 }

@@ -1,0 +1,7 @@
+package jp.obvanex.sdk.android.v2.appinformation
+
+interface IAppInformation {
+    val sdkVersion: String
+    val version: String
+    val bundleName: String
+}

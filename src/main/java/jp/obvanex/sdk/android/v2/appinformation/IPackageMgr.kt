@@ -1,0 +1,6 @@
+package jp.obvanex.sdk.android.v2.appinformation
+
+interface IPackageMgr {
+    val version: String
+    val bundleName: String
+}

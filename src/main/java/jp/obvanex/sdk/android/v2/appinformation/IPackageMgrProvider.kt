@@ -1,0 +1,5 @@
+package jp.obvanex.sdk.android.v2.appinformation
+
+interface IPackageMgrProvider {
+    val packageMgr: IPackageMgr
+}

@@ -1,0 +1,5 @@
+package jp.obvanex.sdk.android.v2.device
+
+interface IAudioProvider {
+    val audio: Array<IAudio>
+}
