@@ -1,0 +1,17 @@
+package androidx.fragment.app;
+
+/** Throw helpers shared by the library copies; each throws and never returns. */
+public final class q0_2 {
+    private q0_2() {
+    }
+
+    /** An iterator has no further element. */
+    public static void m() {
+        throw new java.util.NoSuchElementException();
+    }
+
+    /** A required value is null. */
+    public static void o(String message) {
+        throw new NullPointerException(message);
+    }
+}

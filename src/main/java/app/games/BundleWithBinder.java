@@ -1,0 +1,43 @@
+package app.games;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.w0_2;
+import parcels.ParcelWriter;
+import parcels.ParcelableBase;
+
+/**
+ * Parcelable pair of a Bundle and a binder.
+ */
+public final class BundleWithBinder extends ParcelableBase {
+    public static final Parcelable.Creator<BundleWithBinder> CREATOR;
+    public final Bundle bundle;
+    public final IBinder binder;
+
+    static {
+        CREATOR = new w0_2(8);
+    }
+
+    public BundleWithBinder(ServiceArgs bundle) {
+        this.bundle = bundle.toBundle();
+        this.binder = bundle.binder;
+    }
+
+    public BundleWithBinder(Bundle bundle, IBinder iBinder) {
+        this.bundle = bundle;
+        this.binder = iBinder;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The bundle is field 1 and the binder field 2, so the reading side must use the same
+        // numbers. finishObjectHeader needs the start position that beginObjectHeader returned.
+        int start = ParcelWriter.beginObjectHeader(20293, parcel);
+        ParcelWriter.writeBundle(parcel, 1, this.bundle);
+        ParcelWriter.writeBinder(parcel, 2, this.binder);
+        ParcelWriter.finishObjectHeader(start, parcel);
+    }
+}

@@ -1,0 +1,67 @@
+package app.games;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.n0;
+import com.google.android.gms.common.internal.w0_2;
+
+import app.common.CompositeHelper;
+import parcels.ParcelWriter;
+import parcels.ParcelableBase;
+
+/**
+ * Parcelable holding one result Intent, which may be null.
+ */
+public final class IntentResultParcel extends ParcelableBase {
+    public static final Parcelable.Creator<IntentResultParcel> CREATOR;
+    public final Intent resultIntent;
+
+    public IntentResultParcel(Intent intent) {
+        this.resultIntent = intent;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof IntentResultParcel)) {
+            return false;
+        }
+        IntentResultParcel intentResultParcel = (IntentResultParcel) obj;
+        return n0.n(this.resultIntent, intentResultParcel.resultIntent);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the Intent's own hash, or 0 for a null intent.
+        Intent intent = this.resultIntent;
+        if (intent != null) {
+            return intent.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        CompositeHelper toStringHelper = new CompositeHelper(this);
+        // The label is "resultData", not the field name, so toString output shows resultData.
+        toStringHelper.addField(this.resultIntent, "resultData");
+        return toStringHelper.toString();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        // The Intent is field id 1; the caller's flags are passed through to the nested Intent.
+        ParcelWriter.writeParcelable(parcel, 1, this.resultIntent, flags);
+        ParcelWriter.finishObjectHeader(header, parcel);
+    }
+
+    static {
+        // CREATOR is built with 12 here, while GameRunTokenParcel uses 11.
+        CREATOR = new w0_2(12);
+    }
+}

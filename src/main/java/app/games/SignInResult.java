@@ -1,0 +1,69 @@
+package app.games;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.n0;
+import com.google.android.gms.common.internal.w0_2;
+
+import java.util.Arrays;
+
+import app.common.CompositeHelper;
+import parcels.ParcelWriter;
+import parcels.ParcelableBase;
+
+/**
+ * Parcelable holding a sign-in type and the result of the previous resolution step. equals and
+ * hashCode both use the two fields.
+ */
+public final class SignInResult extends ParcelableBase {
+    public final int signInType;
+    public final IntentResultParcel previousStepResolutionResult;
+
+    public SignInResult(int signInType, IntentResultParcel previousStepResolutionResult) {
+        this.signInType = signInType;
+        this.previousStepResolutionResult = previousStepResolutionResult;
+    }
+
+
+    public final boolean equals( Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof SignInResult)) {
+            return false;
+        }
+        SignInResult signInResult = (SignInResult) object;
+        return this.signInType == signInResult.signInType && n0.n(this.previousStepResolutionResult, signInResult.previousStepResolutionResult);
+    }
+
+    public final int hashCode() {
+        // Hashes the same two fields that equals compares, so equal objects hash alike.
+        return Arrays.hashCode(new Object[]{this.signInType, this.previousStepResolutionResult});
+    }
+
+    public final String toString() {
+        CompositeHelper stringBuilder = new CompositeHelper(this);
+        stringBuilder.addField(this.signInType, "signInType");
+        stringBuilder.addField(this.previousStepResolutionResult, "previousStepResolutionResult");
+        return stringBuilder.toString();
+    }
+
+    public final void writeToParcel( Parcel parcel, int flags) {
+        int headerPosition = ParcelWriter.beginObjectHeader(20293, parcel);
+        // Field ids 1 and 2 identify each value in the parcel, so a reader must use the same ids.
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.signInType);
+        ParcelWriter.writeParcelable(parcel, 2, this.previousStepResolutionResult, flags);
+        // Closes the header opened above from its saved position. It must follow every field
+        // write.
+        ParcelWriter.finishObjectHeader(headerPosition, parcel);
+    }
+
+    public static final Parcelable.Creator<SignInResult> CREATOR;
+
+    static {
+        w0_2 creator = new w0_2(10);
+        CREATOR = creator;
+    }
+}

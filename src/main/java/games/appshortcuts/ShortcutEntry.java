@@ -1,0 +1,45 @@
+package games.appshortcuts;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.PersistableBundle;
+
+import com.google.android.gms.common.internal.w0_2;
+
+import parcels.ParcelWriter;
+import parcels.ParcelableBase;
+
+/**
+ * One shortcut's id, extras, and pinned and enabled flags. The flags are Boolean objects, so each
+ * can be null and is written that way.
+ */
+public final class ShortcutEntry extends ParcelableBase {
+    public static final Parcelable.Creator<ShortcutEntry> CREATOR = new w0_2(17);
+
+    public final String shortcutId;
+
+    public final PersistableBundle extras;
+
+    public final Boolean pinned;
+
+    public final Boolean enabled;
+
+    public ShortcutEntry(String str, PersistableBundle persistableBundle, Boolean bool, Boolean bool2) {
+        this.shortcutId = str;
+        this.extras = persistableBundle;
+        this.pinned = bool;
+        this.enabled = bool2;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Field numbers 1 to 4 are the wire contract for this entry and must match the reading
+        // side.
+        int headerStart = ParcelWriter.beginObjectHeader(20293, parcel);
+        ParcelWriter.writeString(parcel, 1, this.shortcutId);
+        ParcelWriter.writeParcelable(parcel, 2, this.extras, flags);
+        ParcelWriter.writeBooleanObject(parcel, 3, this.pinned);
+        ParcelWriter.writeBooleanObject(parcel, 4, this.enabled);
+        ParcelWriter.finishObjectHeader(headerStart, parcel);
+    }
+}
