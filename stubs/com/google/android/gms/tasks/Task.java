@@ -2,19 +2,44 @@
 // call, completed once through its TaskCompletionSource.
 package com.google.android.gms.tasks;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Task {
     private boolean complete;
     private Object result;
     private Exception exception;
+    private final List<OnSuccessListener> successListeners = new ArrayList<>();
 
-    synchronized boolean complete(Object result, Exception exception) {
-        if (complete) {
-            return false;
+    boolean complete(Object result, Exception exception) {
+        synchronized (this) {
+            if (complete) {
+                return false;
+            }
+            this.complete = true;
+            this.result = result;
+            this.exception = exception;
         }
-        this.complete = true;
-        this.result = result;
-        this.exception = exception;
+        if (exception == null) {
+            for (OnSuccessListener listener : successListeners) {
+                listener.onSuccess(result);
+            }
+        }
         return true;
+    }
+
+    /** Calls the listener with the result once the task succeeds, at once if it already has. */
+    public Task addOnSuccessListener(OnSuccessListener listener) {
+        synchronized (this) {
+            if (!complete) {
+                successListeners.add(listener);
+                return this;
+            }
+        }
+        if (isSuccessful()) {
+            listener.onSuccess(result);
+        }
+        return this;
     }
 
     public synchronized boolean isComplete() {

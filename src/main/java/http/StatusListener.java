@@ -1,0 +1,6 @@
+package http;
+
+/** Told the status of an HTTP exchange. */
+public interface StatusListener {
+    void onStatus(int status);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Facebook Audience Network SDK (an ad SDK, not rebuilt here): why an ad failed.
+package com.facebook.ads;
+
+public class AdError {
+    public static final int NO_PLACEMENT_ERROR_CODE = 1002;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
