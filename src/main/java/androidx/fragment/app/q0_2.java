@@ -10,6 +10,15 @@ public final class q0_2 {
         throw new java.util.NoSuchElementException();
     }
 
+    /** A state that does not allow the call; the message is the parts joined. */
+    public static void j(Object... parts) {
+        StringBuilder message = new StringBuilder();
+        for (Object part : parts) {
+            message.append(part);
+        }
+        throw new IllegalStateException(message.toString());
+    }
+
     /** A required value is null. */
     public static void o(String message) {
         throw new NullPointerException(message);

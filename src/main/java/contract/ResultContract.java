@@ -1,0 +1,5 @@
+package contract;
+
+/** Describes an activity to launch for a result. */
+public interface ResultContract {
+}

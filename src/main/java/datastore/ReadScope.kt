@@ -1,0 +1,6 @@
+package datastore
+
+/** A read of the store, closed when done. */
+interface ReadScope {
+    fun close()
+}

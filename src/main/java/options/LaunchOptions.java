@@ -1,0 +1,5 @@
+package options;
+
+/** Options of one launch, such as its animation. */
+public class LaunchOptions {
+}

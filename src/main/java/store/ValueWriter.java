@@ -1,0 +1,6 @@
+package store;
+
+/** Stores values under keys. */
+public interface ValueWriter {
+    void writeLong(String key, long value);
+}
