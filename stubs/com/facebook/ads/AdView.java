@@ -48,7 +48,7 @@ public class AdView extends RelativeLayout implements Ad {
             return;
         }
         if (placementId == null || placementId.isEmpty()) {
-            listener.onError(this, new AdError(AdError.NO_PLACEMENT_ERROR_CODE, "Placement id is empty"));
+            listener.onError(this, new AdError(AdError.NO_PLACEMENT_ERROR_CODE));
         } else {
             listener.onAdLoaded(this);
             listener.onMediaDownloaded(this);
@@ -71,12 +71,6 @@ public class AdView extends RelativeLayout implements Ad {
         }
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void destroy() {
         destroyed = true;
         listener = null;

@@ -23,7 +23,7 @@ public class TaskCompletionListenerTest {
         if (exception == null) {
             source.setResult(result);
         } else {
-            source.setException(exception);
+            source.trySetException(exception);
         }
         return source.getTask();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' app-set client (not rebuilt here). The app's app-set id is a
-// random UUID made once and kept in the app's preferences, in app scope.
+// random UUID made once and kept in the app's preferences.
 package com.google.android.gms.appset;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class AppSetIdClient {
             }
         }
         TaskCompletionSource source = new TaskCompletionSource();
-        source.setResult(new AppSetIdInfo(preferences.getString("id", null), AppSetIdInfo.SCOPE_APP));
+        source.setResult(new AppSetIdInfo(preferences.getString("id", null)));
         return source.getTask();
     }
 }

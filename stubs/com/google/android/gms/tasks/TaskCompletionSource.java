@@ -19,12 +19,6 @@ public class TaskCompletionSource {
         return task.complete(result, null);
     }
 
-    public void setException(Exception exception) {
-        if (!trySetException(exception)) {
-            throw new IllegalStateException("Task is already complete");
-        }
-    }
-
     public boolean trySetException(Exception exception) {
         return task.complete(null, exception);
     }

@@ -33,7 +33,7 @@ public class FBHighBannerAdTest {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                events.add("loaded " + ad.getPlacementId());
+                events.add(ad == banner.getBannerAd() ? "loaded" : "loaded other");
             }
 
             @Override
@@ -62,7 +62,7 @@ public class FBHighBannerAdTest {
         view.performClick();
 
         banner.load(activity, "");
-        assertEquals(List.of("loaded placement-1", "media", "impression", "clicked", "error 1002"), events);
+        assertEquals(List.of("loaded", "media", "impression", "clicked", "error 1002"), events);
         assertEquals(0, host.getChildCount());
     }
 
@@ -76,6 +76,6 @@ public class FBHighBannerAdTest {
         assertNull(banner.getBannerAdView());
         assertNull(view.getParent());
         view.performClick();
-        assertEquals(List.of("loaded placement-1", "media", "impression"), events);
+        assertEquals(List.of("loaded", "media", "impression"), events);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' call status (not rebuilt here): a status code, 0 or less
-// for success, carried over a parcel as an int.
+// Stand-in for Google Play services' call status (not rebuilt here): a status code, carried
+// over a parcel as an int.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
@@ -26,10 +26,6 @@ public final class Status implements Parcelable {
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public boolean isSuccess() {
-        return statusCode <= 0;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' binder proxy base (not rebuilt here): the remote binder and
-// the interface descriptor that its calls carry.
+// Stand-in for Google Play services' binder proxy base (not rebuilt here): the remote binder that
+// its calls go to.
 package com.google.android.gms.internal.measurement;
 
 import android.os.IBinder;
@@ -7,11 +7,9 @@ import android.os.IInterface;
 
 public class q5_2 implements IInterface {
     private final IBinder remote;
-    private final String descriptor;
 
     public q5_2(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
-        this.descriptor = descriptor;
     }
 
     @Override
