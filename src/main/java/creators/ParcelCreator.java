@@ -6,10 +6,7 @@ import androidx.activity.result.ActivityResult;
 
 /** Creator of the parcelables that read themselves from a Parcel; index 3 is ActivityResult. */
 public final class ParcelCreator implements Parcelable.Creator {
-    public final int index;
-
     public ParcelCreator(int index) {
-        this.index = index;
     }
 
     @Override

@@ -13,20 +13,17 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class CompositeHelper implements RemoteCall {
     public final Object owner;
-    public final boolean flag;
     public final Object request;
-    public final int kind;
     private final StringBuilder fields = new StringBuilder();
 
     public CompositeHelper(Object owner) {
         this(owner, false, null, 0);
     }
 
+    /** kind 20, the sign-in call, is the only call role here, so flag and kind are not kept. */
     public CompositeHelper(Object owner, boolean flag, Object request, int kind) {
         this.owner = owner;
-        this.flag = flag;
         this.request = request;
-        this.kind = kind;
     }
 
     public CompositeHelper addField(Object value, String name) {
