@@ -1,18 +1,24 @@
-// Stand-in for the adfurikun ad SDK's core (an ad SDK, not rebuilt here): the app context it was
-// started with (none here) and the loaded movie ads by app key, each with its mediator and the ad
-// info the mediator fetched.
+// Stand-in for the adfurikun ad SDK's core (an ad SDK, not rebuilt here): the app context its
+// start was given and the loaded movie ads by app key (null is the app-key-less entry), each with
+// its mediator and the ad info the mediator fetched.
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.content.Context;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class AdfurikunSdk {
     public static final AdfurikunSdk INSTANCE = new AdfurikunSdk();
-    public static final Map<String, Movie> mMovieMap = new ConcurrentHashMap<>();
+    public static final Map<String, Movie> mMovieMap = Collections.synchronizedMap(new HashMap<>());
+    private static volatile Context appContext;
+
+    public static void initLocal$sdk_release(Context context) {
+        appContext = context.getApplicationContext();
+    }
 
     public Context getAppContext$sdk_release() {
-        return null;
+        return appContext;
     }
 
     public static final class Movie {

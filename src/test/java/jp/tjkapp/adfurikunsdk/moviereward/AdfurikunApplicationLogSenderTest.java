@@ -17,8 +17,10 @@ public class AdfurikunApplicationLogSenderTest {
         AdfurikunEventTracker.queue.clear();
         AdfurikunApplicationLogSender.sendApplicationLog("x".repeat(250), "app1");
         AdfurikunApplicationLogSender.sendApplicationLog("   ", "app1");
+        AdfurikunApplicationLogSender.sendApplicationLog("boot ok", null);
 
-        assertEquals(1, AdfurikunEventTracker.queue.size());
+        assertEquals(2, AdfurikunEventTracker.queue.size());
+        assertNull(AdfurikunEventTracker.queue.get(1).appKey());
         AdfurikunEventTracker.Event event = AdfurikunEventTracker.queue.get(0);
         assertEquals("app1", event.appKey());
         assertNull(event.mediator());

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.util.Base64;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,15 @@ public class GlossomAdsUtilsTest {
         assertTrue(connectedWith(NetworkCapabilities.TRANSPORT_VPN));
         assertFalse(connectedWith(NetworkCapabilities.TRANSPORT_BLUETOOTH));
         assertFalse(GlossomAdsUtils.isConnected(null));
+    }
+
+    @Test
+    public void eventFilesAreCountedInTheStartedAppsCacheFolder() throws Exception {
+        AdfurikunSdk.initLocal$sdk_release(app);
+        for (String name : new String[] {"event_1.q", "event_2.q", "event_3.tmp"}) {
+            assertTrue(new File(app.getCacheDir(), name).createNewFile());
+        }
+        assertEquals(2, utils.getEventFileCount("event"));
     }
 
     @Test

@@ -1,6 +1,5 @@
-// Part of the Google Play services safe-parcel library (not rebuilt here): one creator for the
-// app's safe parcelables, chosen by the index each CREATOR passes. It reads what ParcelWriter
-// wrote, field by field, and skips fields it does not know.
+// The app's own creator for its safe parcelables, one read side chosen by the index each CREATOR
+// passes. It reads what ParcelWriter wrote, field by field, and skips fields it does not know.
 package com.google.android.gms.common.internal;
 
 import android.content.ComponentName;
