@@ -12,7 +12,6 @@ import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.o0_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import app.arrays.StringArray
@@ -108,13 +107,13 @@ class Wrapper(val value: Any?) :
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
         val initializers = value as Array<ViewModelInitializer<*>>
-        var f: o0_2? = null
+        var f: ViewModel? = null
 
         // The loop does not stop at the first match; with no match the call ends in
         // Logger2.reject.
         for (initializer in initializers) {
             if (initializer.clazz == modelClass) {
-                f = o0_2()
+                f = initializer.initializer.invoke(extras)
             }
         }
 

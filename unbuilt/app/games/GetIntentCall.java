@@ -32,7 +32,7 @@ public final class GetIntentCall implements RemoteCall, ApiCall {
     this.token = token;
   }
 
-  public final Task execute(GoogleApi client) {
+  public final Task buildTask(GoogleApi client) {
     // Runs a fresh copy of this call as the remote step, sent as a read with method key 6712.
     TaskApiCall taskApiCall = TaskApiCall.builder()
         .run(new GetIntentCall(this.accountName, this.scope, this.token))

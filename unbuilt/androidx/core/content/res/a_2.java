@@ -256,8 +256,9 @@ public final class a_2 implements Runnable {
                     deferredProvider.pending = null;
                     deferredProvider.delegate = provider;
                 }
-                // Throws NullPointerException when pending was already null.
-                failures.getClass();
+                // The waiting callbacks are told of the provider. Throws NullPointerException
+                // when pending was already null.
+                failures.handle(provider);
                 return;
             case 27:
                 ProviderSet providerSet = (ProviderSet) target;

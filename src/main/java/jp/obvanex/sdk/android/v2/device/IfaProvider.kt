@@ -12,8 +12,9 @@ import jp.obvanex.sdk.android.v2.Logger
 class IfaProvider : IIfaProvider {
     /**
      * This stays "" until the background thread sets it, so reads made soon after construction may
-     * see the empty value.
+     * see the empty value. It is volatile, so other threads see the value once it is set.
      */
+    @Volatile
     override var ifa: String = ""
 
     constructor(wrapper : IContextWrapper) {

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.s;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.ParticipantResult;
+import com.google.android.gms.games.multiplayer.c;
 import com.google.android.gms.games.multiplayer.realtime.f;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.core.utility.AN_Base64DecoderException;
 import com.quavoro.core.utility.AN_HashStorage;
+import com.quavoro.gms.games.multiplayer.realtime.models.AN_Participant;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,5 +198,18 @@ public class AN_RealTimeMultiplayerClientTest {
         assertEquals("", bob.get("m_IconImageUri").getAsString());
         assertEquals("bob", bob.getAsJsonObject("m_Player").get("m_PlayerId").getAsString());
         assertEquals(false, bob.get("m_IsConnectedToRoom").getAsBoolean());
+    }
+
+    @Test
+    public void aParticipantWithNoResultYetIsWrappedWithoutOne() {
+        Participant noResult = new c(new Player("erin", "erin"), Participant.STATUS_JOINED) {
+            @Override
+            public ParticipantResult getResult() {
+                return null;
+            }
+        };
+        JsonObject erin = JsonParser.parseString(new AN_Participant(noResult).toJson()).getAsJsonObject();
+        assertEquals("p_erin", erin.get("m_ParticipantId").getAsString());
+        assertTrue(erin.get("m_Result") == null || erin.get("m_Result").isJsonNull());
     }
 }

@@ -39,9 +39,9 @@ public class AN_Participant extends AN_Serialized {
         }
 
         // Player and result are wrapped at construction, so this object holds no live reference to
-        // the Participant afterwards.
+        // the Participant afterwards. A participant with no result yet keeps a null result.
         m_Player = new AN_Player(p.getPlayer());
-        m_Result = new AN_ParticipantResult(p.getResult());
+        m_Result = p.getResult() == null ? null : new AN_ParticipantResult(p.getResult());
         m_Status = p.getStatus();
         m_IsConnectedToRoom = p.isConnectedToRoom();
 
