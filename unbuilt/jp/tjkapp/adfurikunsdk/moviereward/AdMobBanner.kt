@@ -22,7 +22,7 @@ class AdMobBanner {
     internal var requestBuilder: AdManagerAdRequest.Builder? = null
 
     /**
-     * Becomes true once a load succeeds; destroy makes it false by clearing the view.
+     * Becomes true once a load succeeds; a new load makes it false, and destroy by clearing the view.
      */
     val isPrepared: Boolean
         get() = adView != null && prepared
@@ -46,8 +46,10 @@ class AdMobBanner {
     ) {
         // Returns without any change when the activity or ad unit id is missing or blank.
         if (activity == null || adUid == null || StringHelper.isBlank(adUid)) return
+        prepared = false
+        // Each call destroys the view of an earlier load and creates a new view and request builder.
+        adView?.destroy()
         requestBuilder = AdManagerAdRequest.Builder()
-        // Each call creates a new view and request builder, replacing those from an earlier load.
         adView = AdManagerAdView(activity).apply {
             adUnitId = adUid
             setAdSize(if (orientationIsVertical) AdSize.MEDIUM_RECTANGLE else AdSize.BANNER)

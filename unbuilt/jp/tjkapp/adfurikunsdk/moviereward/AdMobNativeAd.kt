@@ -299,9 +299,9 @@ class AdMobNativeAd {
             wAdExoButton.addView(wAdExoButtonText)
             rootWrapper.addView(wTExton, 1)
             rootWrapper.addView(wAdExoButton, 2)
-            // The headline view shows nativeAd.body. A missing body or advertiser becomes empty
-            // text.
-            wHeadline.text = nativeAd.body ?: ""
+            // The headline view shows nativeAd.headline. A missing headline or advertiser becomes
+            // empty text.
+            wHeadline.text = nativeAd.headline ?: ""
             wAdvertiser.text = nativeAd.advertiser ?: ""
             // Without media content the media view stays empty, but the scale type is still
             // applied.

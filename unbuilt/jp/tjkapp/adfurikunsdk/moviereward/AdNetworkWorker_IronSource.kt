@@ -320,10 +320,9 @@ class AdNetworkWorker_IronSource(private val key:String): AdNetworkWorker() {
                     }
                 }
             }
-            // Registers this worker's own listener directly, not the shared router from the
-            // companion. The router is set again only by the next setInterstitialListener
-            // registration of a new id.
-            IronSource.setISDemandOnlyInterstitialListener(interstitialListener)
+            // Registers this worker's listener with the shared router from the companion, so the
+            // other instance ids keep their callbacks.
+            setInterstitialListener(instanceId, interstitialListener)
 
             IronSource.showISDemandOnlyInterstitial(instanceId)
         } else {
@@ -361,9 +360,9 @@ class AdNetworkWorker_IronSource(private val key:String): AdNetworkWorker() {
                 }
             }
 
-            // Like the interstitial path, this registers the worker's listener directly instead of
-            // the shared router.
-            IronSource.setISDemandOnlyRewardedVideoListener(rewardListener)
+            // Like the interstitial path, this registers the worker's listener with the shared
+            // router.
+            setRewardListener(instanceId, rewardListener)
 
             IronSource.showISDemandOnlyRewardedVideo(instanceId)
         }

@@ -203,6 +203,9 @@ class AdfurikunAppOpenAd(
         currentWorker = null
         preparedWorker?.destroy()
         preparedWorker = null
+        workerHandler?.removeCallbacks(timeoutTask)
+        workerHandler?.looper?.quitSafely()
+        workerHandler = null
     }
 
     /**
@@ -369,7 +372,16 @@ class AdfurikunAppOpenAd(
     fun load(timeoutExpire: Long) {
         AdfurikunDebugLogEventManager.addDebugLogEvent(appId, "appopenad load($timeoutExpire) called. isLoading: $loading")
 
-        // The load itself runs in the posted task on the main thread.
+        // A new load starts again from the first network, and a positive timeout sets the
+        // deadline that timeoutTask checks. The load itself runs in the posted task on the main
+        // thread.
+        if (!loading) {
+            loading = true
+            detailIndex = -1
+            adInfoDetails = null
+            expireTime = if (timeoutExpire > 0) System.currentTimeMillis() + timeoutExpire else 0
+            if (timeoutExpire > 0) workerHandler?.postDelayed(timeoutTask, timeoutExpire)
+        }
         AdfurikunSdk.mainThreadHandler?.post(
             ri(
                 1,

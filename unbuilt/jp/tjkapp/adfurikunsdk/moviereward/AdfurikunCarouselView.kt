@@ -222,9 +222,8 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
 
     private fun createNativeAd(appId: String): AdfurikunLightNativeAd {
         LogUtil.debug("adfurikun/" + AdfurikunCarousel.CAR_TAG,"ItemWH[$itemWidth]:[$itemHeight]")
-        // These refs are shared by every listener of this ad. The index is recomputed when the
-        // load finishes and is read later for impressions and clicks, so it goes stale if items
-        // shift afterwards.
+        // These refs are shared by every listener of this ad. The index is recomputed from the
+        // ad's item whenever a load finishes or fails, and on each impression and click.
         val index = Ref.IntRef()  // 対象となるindex(読み込み時など)
         val item = Ref.ObjectRef<Item?>()
         val ad = AdfurikunLightNativeAd(this.context as Activity, appId, this.itemWidth, itemHeight).apply {
@@ -278,10 +277,10 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
                 }
             }
 
-            // index.element is still its default of 0 unless a load already finished on this ad,
-            // so removeItemAt can remove the first item rather than this one.
+            // The index is looked up from this ad, so removeItemAt removes this ad's item.
             override fun onNativeAdLoadError(error: AdfurikunMovieError?, adInfo: AdfurikunNativeAdInfo?) {
                 errorCount += 1
+                index.element = indexOfItem(items?.find { it.ad == ad })
 
                 //無駄にループしないようにするために一度配列からは外す
                 removeItemAt(index.element, CarouselLoadErrorCallback(this@AdfurikunCarouselView, error, index, ad.appId))
@@ -294,6 +293,7 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
                 LogUtil.debug("adfurikun/" + AdfurikunCarousel.CAR_TAG, "fullview display.")
 
                 impressionCount += 1
+                index.element = indexOfItem(item.element)
                 // An item that has been shown is no longer ready, and the next batch is queued
                 // right away.
                 items?.getOrNull(index.element)?.ready = false
@@ -317,6 +317,7 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
             override fun onAdfurikunNativeVideoEnd(nativeAd: AdfurikunLightNativeAd?) {}
 
             override fun onAdfurikunNativeClickAd(nativeAd: AdfurikunLightNativeAd?, adInfo: AdfurikunNativeAdInfo?) {
+                index.element = indexOfItem(item.element)
                 items?.getOrNull(index.element)?.let { item ->
                     listener?.onCarouselClick(
                         info.element?.adNetworkKey ?: "",
@@ -516,12 +517,12 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
 
     /**
      * A failed item is replaced by the first waiting ID, so the item count stays the same, and the
-     * callback receives true. errorCount is raised before this call, so the path that sends false
-     * is reached only if errorCount is 0.
+     * callback receives true. The removed ad is released. errorCount is raised before this call,
+     * so with no waiting ID the callback receives false.
      */
     internal fun removeItemAt(index: Int, function: (Boolean) -> Unit) {
         items?.let { list ->
-            list.removeAt(index)
+            list.removeAt(index).ad?.remove()
             LogUtil.debug("adfurikun/" + AdfurikunCarousel.CAR_TAG, "mItems.remove($index)")
             val appId = waitingAppId?.getOrNull(0)
             if (waitingAppId != null && appId != null) {
@@ -534,7 +535,7 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
                 return
             }
 
-            if (errorCount == 0) {
+            if (errorCount > 0) {
                 if (waitingAppId?.size == 0) {
                     function(false)
                 }
@@ -564,10 +565,12 @@ class AdfurikunCarouselView constructor(context: Context, val appIds: ArrayList<
     }
 
     /**
-     * items becomes null, so load, play, pause and resume do nothing after this point.
+     * The loaded ads are released and items becomes null, so load, play, pause and resume do
+     * nothing after this point.
      */
     fun destroy() {
         removeAllViews()
+        this.items?.forEach { it.ad?.remove() }
 
         this.items = null
         this.listener = null

@@ -59,11 +59,12 @@ public final class AdfurikunMaxReward extends MediationAdapterBase implements Ma
             String prefix = "AdfurikunMaxReward: AdfurikunListener.onAdClose appId=";
             String appId = data.getAdfurikunAppId();
             logger.d("adfurikun", prefix + appId);
-            // onUserRewarded is always sent before onRewardedAdHidden, and it is sent whatever the
-            // value of finish.
+            // onUserRewarded is sent before onRewardedAdHidden, and only when playback finished.
             MaxRewardedAdapterListener currentListener = AdfurikunMaxReward.this.listener;
             if (currentListener != null) {
-                currentListener.onUserRewarded(AdfurikunMaxReward.this.getReward());
+                if (finish) {
+                    currentListener.onUserRewarded(AdfurikunMaxReward.this.getReward());
+                }
                 currentListener.onRewardedAdHidden();
             }
 
@@ -82,8 +83,12 @@ public final class AdfurikunMaxReward extends MediationAdapterBase implements Ma
 
         @Override
         public void onPrepareFailure(AdfurikunMovieError error) {
-            // This failure is only logged; MAX gets no load-failure call from here.
+            // Every prepare failure reaches MAX as NO_FILL.
             LogUtil.Companion.d("adfurikun", "AdfurikunMaxReward: AdfurikunListener.onPrepareFailure");
+            MaxRewardedAdapterListener currentListener = AdfurikunMaxReward.this.listener;
+            if (currentListener != null) {
+                currentListener.onRewardedAdLoadFailed(MaxAdapterError.NO_FILL);
+            }
         }
 
         @Override
@@ -181,7 +186,8 @@ public final class AdfurikunMaxReward extends MediationAdapterBase implements Ma
         // no callback fires.
         AdfurikunMovieReward currentReward = this.movieReward;
         if (currentReward != null) {
-            // Only a prepared ad is played. Otherwise the listener argument gets AD_NOT_READY.
+            // Only a prepared ad is played. Otherwise the listener gets a display failure with
+            // AD_NOT_READY.
             AdfurikunMovieReward preparedReward = currentReward.isPrepared() ? currentReward : null;
             if (preparedReward != null) {
                 Map localExtraParameters;
@@ -196,7 +202,7 @@ public final class AdfurikunMaxReward extends MediationAdapterBase implements Ma
 
                 preparedReward.play();
             } else if (listener != null) {
-                listener.onRewardedAdLoadFailed(MaxAdapterError.AD_NOT_READY);
+                listener.onRewardedAdDisplayFailed(MaxAdapterError.AD_NOT_READY);
             }
         }
 

@@ -61,9 +61,9 @@ class AdfurikunNativeAdMoviePlayerView extends FrameLayout {
         this.nativeAdInfo = nativeAdInfo;
 
         adWorker = this.nativeAdInfo.getNativeAdWorker();
-        // Workers whose network key starts with "8" keep the white background from setup; all
-        // others get black.
-        if (!adWorker.adnetworkKey.startsWith("8")) {
+        // Workers whose network key starts with "8", and ads with no worker, keep the white
+        // background from setup; all others get black.
+        if (adWorker != null && !adWorker.adnetworkKey.startsWith("8")) {
             setBackgroundColor(Color.BLACK);
         }
 

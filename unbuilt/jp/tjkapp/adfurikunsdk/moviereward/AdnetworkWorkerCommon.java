@@ -151,29 +151,32 @@ abstract class AdnetworkWorkerCommon {
 
 	protected void sendImpression() {
 		// Reporting runs on a new thread per event so network calls stay off the caller's thread;
-		// each reads customParams when it runs, not when it is sent.
+		// each sends a copy of customParams taken on the caller's thread.
+		final Map<String, String> params = new HashMap<String, String>(getCustomParams());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ApiAccessUtil.recImpression(appId, userAdId, adSpaceId, "", getCustomParams());
+				ApiAccessUtil.recImpression(appId, userAdId, adSpaceId, "", params);
 			}
 		}).start();
 	}
 
 	protected void sendFinished() {
+		final Map<String, String> params = new HashMap<String, String>(getCustomParams());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ApiAccessUtil.recFinished(appId, userAdId, adSpaceId, getCustomParams());
+				ApiAccessUtil.recFinished(appId, userAdId, adSpaceId, params);
 			}
 		}).start();
 	}
 
 	protected void sendClick() {
+		final Map<String, String> params = new HashMap<String, String>(getCustomParams());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ApiAccessUtil.recClick(appId, userAdId, adSpaceId, getCustomParams());
+				ApiAccessUtil.recClick(appId, userAdId, adSpaceId, params);
 			}
 		}).start();
 	}

@@ -171,9 +171,10 @@ internal open class AdnetworkWorker_6010 : AdnetworkWorker() {
     override fun destroy() {
         super.destroy()
 
-        // The shared instance is dismissed before the references are dropped, so a showing video
-        // does not outlive the worker.
+        // The shared instance is dismissed and its listener detached before the references are
+        // dropped, so neither a showing video nor its callbacks outlive the worker.
         interstitialVideo?.dismiss(context)
+        interstitialVideo?.setListener(null)
 
         interstitialVideo = null
         listener = null

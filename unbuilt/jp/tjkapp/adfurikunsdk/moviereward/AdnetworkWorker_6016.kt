@@ -105,6 +105,7 @@ internal open class AdnetworkWorker_6016 : AdnetworkWorker() {
                     // An ad for another placement is rejected and reported through b() instead of
                     // being kept.
                     if (ad2.getPlacementId() == placementId) {
+                        rewardedAd?.destroy()
                         rewardedAd = ad2 as RewardedVideoAd
                         a()
                     } else {
@@ -171,7 +172,7 @@ internal open class AdnetworkWorker_6016 : AdnetworkWorker() {
                 d_3 = false
                 if (ad2 != null) {
                     if (ad2.getPlacementId() == placementId) {
-                        interstitialAd = null
+                        interstitialAd?.destroy()
                         interstitialAd = ad2 as InterstitialAd
                         a()
                     } else {
@@ -201,11 +202,10 @@ internal open class AdnetworkWorker_6016 : AdnetworkWorker() {
         // With no placement id, preload returns without creating an ad.
         placementId?.let { placementId ->
             if (i()) {
-                // A new ad object is created on each call, so isAdLoaded here is checked on a
-                // fresh instance; d_3 is what keeps a second load from starting while one is in
-                // flight.
+                // A stored ad that is still prepared is kept, and d_3 keeps a second load from
+                // starting while one is in flight.
                 createRewardedAd(placementId)?.let {
-                    if (it.isAdLoaded || d_3) {
+                    if (isPrepared() || d_3) {
                         return@preload
                     }
 
@@ -215,7 +215,7 @@ internal open class AdnetworkWorker_6016 : AdnetworkWorker() {
                 }
             } else {
                 createInterstitialAd(placementId)?.let {
-                    if (it.isAdLoaded || d_3) {
+                    if (isPrepared() || d_3) {
                         return@preload
                     }
 

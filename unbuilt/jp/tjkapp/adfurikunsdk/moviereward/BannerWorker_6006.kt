@@ -107,7 +107,9 @@ internal class BannerWorker_6006: BannerWorker() {
                         // new load.
                         setMIsLoading(false)
                         // The banner is fetched with the same placement and size passed to
-                        // loadBanner; apart from clicks, its play callbacks are ignored.
+                        // loadBanner; apart from clicks, its play callbacks are ignored. A banner
+                        // from an earlier load is destroyed first.
+                        mBannerView?.destroyAd()
                         mBannerView = Banners.getBanner(it, AdConfig.AdSize.BANNER, object: PlayAdCallback {
                             override fun onAdStart(placementReferenceId: String?) {
 

@@ -133,6 +133,8 @@ private class BannerWorker_6020 : BannerWorker() {
                     if (mAdUnitId.isNullOrBlank() || mAdUnitId != banner.adUnitId) {
                         return
                     }
+                    // A view from an earlier preload that finished first is destroyed.
+                    mBannerView?.takeIf { it != banner }?.destroy()
                     mBannerView = banner
                     val info = AdfurikunBannerAdInfo(this@BannerWorker_6020, adNetworkKey, banner.adUnitId)
                     info.setMediaTypeStatus(AdNetworkWorkerCommon.MediaType.Image.name)
@@ -140,6 +142,8 @@ private class BannerWorker_6020 : BannerWorker() {
                 }
                 override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
                     LogUtil.debug("adfurikun", getLogTag() + ": BannerAdListener.onBannerFailed adUnitId=" + banner?.adUnitId + ", errorCode=" + errorCode?.name)
+                    // The failed banner was never stored, so it is destroyed here.
+                    banner?.destroy()
                     // A null error code is reported as 0 with a null name.
                     sendLoadError(adNetworkKey, errorCode?.ordinal ?: 0, errorCode?.name)
                     notifyLoadFail(AdfurikunMovieError(AdfurikunMovieError.MovieErrorType.NO_AD), adNetworkKey)

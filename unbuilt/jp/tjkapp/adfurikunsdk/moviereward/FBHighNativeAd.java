@@ -186,7 +186,11 @@ public final class FBHighNativeAd {
      * @param placementID ロードするIDです
      */
     public void load(Context context, String placementID) {
-        // Cleared first so setup() does nothing while the new request is pending.
+        // The held ad is destroyed and cleared first, so setup() does nothing while the new
+        // request is pending.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = null;
         // The media view is rebuilt before the request, so the view passed to
         // registerViewForInteraction belongs to this load.
@@ -258,6 +262,11 @@ public final class FBHighNativeAd {
         RelativeLayout mediaAndOptionsLayout = new RelativeLayout(context);
         //  FaceBook動画広告Viewの追加
         if (mediaView != null) {
+            // A second setup takes the media view out of the earlier overlay first.
+            ViewParent parent = mediaView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(mediaView);
+            }
             mediaAndOptionsLayout.addView(mediaView);
         }
         //  AdChoicesViewの追加
@@ -687,6 +696,7 @@ public final class FBHighNativeAd {
         // including the caller's, so they must be set again before the next load.
         if (nativeAd != null) {
             nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         nativeAd = null;
         adContainer = null;

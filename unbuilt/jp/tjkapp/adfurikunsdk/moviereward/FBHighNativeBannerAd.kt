@@ -99,8 +99,9 @@ class FBHighNativeBannerAd {
      * バナー広告読み込み要求
      */
     fun load(context: Context, placementId: String) {
-        // The old ad is cleared before the request, so isLoaded stays false until onAdLoaded
-        // stores the new one.
+        // The old ad is destroyed and cleared before the request, so isLoaded stays false until
+        // onAdLoaded stores the new one.
+        mNativeBannerAd?.destroy()
         mNativeBannerAd = null
         NativeBannerAd(context, placementId).also {
             it.loadAd(it.buildLoadAdConfig().withAdListener(getNativeAdListener()).build())
@@ -138,6 +139,7 @@ class FBHighNativeBannerAd {
      */
     fun release() {
         mNativeBannerAd?.unregisterView()
+        mNativeBannerAd?.destroy()
         mNativeBannerAd = null
         adContainer = null
         // The cached listener is dropped, so the next load builds a new one.

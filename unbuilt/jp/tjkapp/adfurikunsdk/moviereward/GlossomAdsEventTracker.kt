@@ -144,8 +144,7 @@ object GlossomAdsEventTracker {
 
     /**
      * The error reason and interval are posted rather than applied here. The retry record is then
-     * built on the handler thread after the work already queued, while currentEvent still holds
-     * the failed event at that point.
+     * built on the handler thread after the work already queued, from the event current then.
      */
     private fun postRetryEvent(errorReason: String?, retryInterval: Long) {
         getEventHandler()?.post(Runnable { addRetryEvent(retryInterval, errorReason) })
@@ -576,7 +575,7 @@ object GlossomAdsEventTracker {
                     "event.q"
                 )
                 if (file.exists()) {
-                    if ((file.length() / 1024.0) > maxFileSizeBytes) {
+                    if (file.length() > maxFileSizeBytes) {
                         // ファイルの削除
                         file.delete()
                     }
@@ -588,7 +587,7 @@ object GlossomAdsEventTracker {
                     "retry_event.q"
                 )
                 if (file.exists()) {
-                    if ((file.length() / 1024.0) > maxFileSizeBytes) {
+                    if (file.length() > maxFileSizeBytes) {
                         // ファイルの削除
                         file.delete()
                     }
@@ -600,7 +599,7 @@ object GlossomAdsEventTracker {
                     "discarded_event.q"
                 )
                 if (file.exists()) {
-                    if ((file.length() / 1024.0) > maxFileSizeBytes) {
+                    if (file.length() > maxFileSizeBytes) {
                         // ファイルの削除
                         file.delete()
                     }
@@ -658,7 +657,7 @@ object GlossomAdsEventTracker {
                             // delayed-retry queue and is removed from the main queue. The queue
                             // can then move on, and the backoff count is not used for it.
                             if (retryInterval > 0) {
-                                postRetryEvent(errorReason, retryInterval)
+                                addRetryEvent(retryInterval, errorReason)
                                 finishCurrentEvent()
                                 return
                             }
@@ -834,15 +833,12 @@ object GlossomAdsEventTracker {
     }
 
     /**
-     * The info event is queued only when the resend_event level is enabled. It runs after the
-     * current retry entry is processed, so it may read the retry entry that is current at that
-     * time.
+     * The info event is queued only when the resend_event level is enabled. It is built at once,
+     * from the retry entry that is being moved.
      */
     private fun logResendEvent(count: Int) {
         if (AdfurikunEventTracker.isSendEventLevel("resend_event")) {
-            getEventHandler()?.post(Runnable {
-                requeueRetryEvent(count)
-            })
+            requeueRetryEvent(count)
         }
     }
 

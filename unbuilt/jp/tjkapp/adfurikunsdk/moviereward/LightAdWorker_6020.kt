@@ -227,8 +227,10 @@ class LightAdWorker_6020 : LightAdWorker() {
     }
 
     override fun destroy() {
-        // The banner is destroyed before the base cleanup runs.
+        // The banner, native ad and native loader are destroyed before the base cleanup runs.
         rectangleView?.destroy()
+        nativeAd?.destroy()
+        nativeLoader?.destroy()
         super.destroy()
     }
 
@@ -291,6 +293,8 @@ class LightAdWorker_6020 : LightAdWorker() {
                     if (!adUnitId.isNullOrBlank() && adUnitId == banner.adUnitId) {
                         // Holding the banner here is what makes isPrepared true for the rectangle
                         // path; preload does not store the view itself.
+                        // A view from an earlier preload that finished first is destroyed.
+                        rectangleView?.takeIf { it != banner }?.destroy()
                         rectangleView = banner
                         notifyLoadSuccess(AdfurikunRectangleAdInfo(null, adNetworkKey, banner.adUnitId))
                     }
@@ -298,6 +302,8 @@ class LightAdWorker_6020 : LightAdWorker() {
 
                 override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
                     LogUtil.debug("adfurikun", "$logTag: BannerAdListener.onBannerFailed adUnitId=${banner?.adUnitId}, errorCode=${errorCode?.name}")
+                    // The failed banner was never stored, so it is destroyed here.
+                    banner?.destroy()
                     notifyLoadFail(AdfurikunMovieError(AdfurikunMovieError.MovieErrorType.NO_AD))
                 }
 

@@ -338,6 +338,10 @@ abstract class MovieMediatorCommon {
 
         workerQueue.clear();
         workers.clear();
+        // The handler thread ends with the mediator.
+        if (workerHandler != null) {
+            workerHandler.getLooper().quitSafely();
+        }
     }
 
     /**
@@ -437,8 +441,8 @@ abstract class MovieMediatorCommon {
                                     // restarts.
                                     noFillElapsed += 3;
                                     if (noFillInterval <= noFillElapsed) {
-                                        noFillElapsed = 0;
                                         long elapsed = (System.currentTimeMillis() / 1000) - noFillElapsed;
+                                        noFillElapsed = 0;
                                         AdfurikunEventTracker.INSTANCE.sendAdNoFill(MovieMediatorCommon.this, elapsed);
                                     }
                                     // Clearing fillSent lets the next non-empty queue report fill

@@ -68,9 +68,12 @@ internal class NativeAdWorker_6016 : NativeAdWorker() {
 
     override fun preload() {
         mActivity.runOnUiThread {
-            // The previous ad is dropped before loading, so isPrepared reports false until
-            // onAdLoaded stores the new one.
+            // The previous ad is unregistered and dropped, and its media view destroyed, before
+            // loading, so isPrepared reports false until onAdLoaded stores the new one.
+            nativeAd?.unregisterView()
             nativeAd = null
+            mediaView?.destroy()
+            mediaView = null
             // Loading must run on the UI thread; the ad is not kept here, it is stored only
             // through onAdLoaded.
             NativeAd(mActivity, mPlacementId).apply {
@@ -375,8 +378,8 @@ internal class NativeAdWorker_6016 : NativeAdWorker() {
         adContainer.findViewById<AdChoicesView>(adChoicesId)?.let {
             ((newMediaHeight * 0.14).toInt()).also { size ->
                 it.layoutParams = it.layoutParams.apply {
-                    width = size
-                    height = size
+                    this.width = size
+                    this.height = size
                 }
             }
         }

@@ -115,7 +115,8 @@ class NativeAdWorker_6017 : NativeAdWorker() {
                     // below turns that into a null bitmap.
                     val con = URL(mImageView?.tag.toString()).openConnection() as HttpURLConnection
                     val iStream: InputStream = con.inputStream
-                    bitmap = BitmapFactory.decodeStream(iStream)
+                    bitmap = iStream.use { BitmapFactory.decodeStream(it) }
+                    con.disconnect()
 
                     if (bitmap != null) {
                         return bitmap

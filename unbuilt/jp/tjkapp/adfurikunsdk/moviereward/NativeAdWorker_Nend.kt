@@ -72,7 +72,8 @@ class NativeAdWorker_Nend(override val adNetworkKey: String) : NativeAdWorker() 
 
                 override fun onFailure(errorCode: Int) {
                     LogUtil.debug("adfurikun", "${getLogPrefix()}: NendAdNativeVideoLoader.Callback.onFailure errorCode: $errorCode")
-                    if (nativeVideo != null) {
+                    // A held video stays usable, so the failure is reported only when none is held.
+                    if (nativeVideo == null) {
                         sendLoadFail(adNetworkKey, errorCode)
                         notifyLoadFail(AdNetworkError(adNetworkKey, errorCode))
                     }
