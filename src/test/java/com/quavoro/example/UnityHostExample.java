@@ -1,7 +1,7 @@
 package com.quavoro.example;
 
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.s;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.gson.JsonParser;
 import com.quavoro.core.interfaces.AN_CallbackJsonHandler;
 import com.quavoro.core.utility.AN_Base64;
@@ -66,7 +66,7 @@ public class UnityHostExample {
         System.out.println("CreateAutoMatchCriteria -> " + AN_RoomConfig.CreateAutoMatchCriteria(1, 1, 0L));
 
         Printer created = new Printer(host + " onRoomCreated");
-        int hostClient = AN_HashStorage.add(new s(new Player(host, host)));
+        int hostClient = AN_HashStorage.add(new RealTimeMultiplayerClient(new Player(host, host)));
         int hostConfig = roomConfig(host, created, new Printer(host + " onJoinedRoom"), new Printer(host + " onLeftRoom"),
                 "{\"m_Variant\":1,\"m_PlayersToInvite\":[\"" + guest + "\"]}");
         AN_RealTimeMultiplayerClient.Create(hostClient, hostConfig);
@@ -75,7 +75,7 @@ public class UnityHostExample {
 
         Printer joined = new Printer(guest + " onJoinedRoom");
         Printer left = new Printer(guest + " onLeftRoom");
-        int guestClient = AN_HashStorage.add(new s(new Player(guest, guest)));
+        int guestClient = AN_HashStorage.add(new RealTimeMultiplayerClient(new Player(guest, guest)));
         int guestConfig = roomConfig(guest, new Printer(guest + " onRoomCreated"), joined, left,
                 "{\"m_InvitationIdToAccept\":\"" + roomId + "\"}");
         AN_RealTimeMultiplayerClient.Join(guestClient, guestConfig);

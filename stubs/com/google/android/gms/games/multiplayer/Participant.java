@@ -1,4 +1,4 @@
-// Stand-in for the games-services participant interface (not rebuilt here). The short name c is
+// Stand-in for the games-services participant interface (not rebuilt here). ParticipantEntity is
 // the local participant that implements it.
 package com.google.android.gms.games.multiplayer;
 

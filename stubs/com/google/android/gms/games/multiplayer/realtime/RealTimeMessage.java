@@ -1,5 +1,5 @@
 // Stand-in for the games-services real-time message (not rebuilt here): sender, payload and
-// whether it was sent reliably. The short name b is the same message.
+// whether it was sent reliably.
 package com.google.android.gms.games.multiplayer.realtime;
 
 public class RealTimeMessage {

@@ -1,7 +1,7 @@
 package com.quavoro.gms.games.multiplayer.realtime;
 
-import com.google.android.gms.games.multiplayer.realtime.f;
-import com.google.android.gms.games.s;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.quavoro.core.interfaces.AN_CallbackJsonHandler;
 import com.quavoro.core.utility.AN_Base64;
 import com.quavoro.core.utility.AN_Base64DecoderException;
@@ -15,15 +15,15 @@ import com.quavoro.gms.games.multiplayer.realtime.models.AN_ReliableMessageSentC
  */
 public class AN_RealTimeMultiplayerClient {
     public static void Create(int multiplayerHashCode, int roomConfigHashCode) {
-        ((s) AN_HashStorage.get(multiplayerHashCode)).a((f) AN_HashStorage.get(roomConfigHashCode));
+        ((RealTimeMultiplayerClient) AN_HashStorage.get(multiplayerHashCode)).create((RoomConfig) AN_HashStorage.get(roomConfigHashCode));
     }
 
     public static void Join(int multiplayerHashCode, int roomConfigHashCode) {
-        ((s) AN_HashStorage.get(multiplayerHashCode)).b((f) AN_HashStorage.get(roomConfigHashCode));
+        ((RealTimeMultiplayerClient) AN_HashStorage.get(multiplayerHashCode)).join((RoomConfig) AN_HashStorage.get(roomConfigHashCode));
     }
 
     public static void Leave(int multiplayerHashCode, int roomConfigHashCode, String roomId) {
-        ((s) AN_HashStorage.get(multiplayerHashCode)).a((f) AN_HashStorage.get(roomConfigHashCode), roomId);
+        ((RealTimeMultiplayerClient) AN_HashStorage.get(multiplayerHashCode)).leave((RoomConfig) AN_HashStorage.get(roomConfigHashCode), roomId);
     }
 
     /**
@@ -31,7 +31,7 @@ public class AN_RealTimeMultiplayerClient {
      * malformed, AN_Base64DecoderException is thrown and nothing is sent.
      */
     public static void SendUnreliableMessage(int multiplayerHashCode, String messageBase64, String roomId, String participantId) throws AN_Base64DecoderException {
-        ((s) AN_HashStorage.get(multiplayerHashCode)).a(AN_Base64.decode(messageBase64), roomId, participantId);
+        ((RealTimeMultiplayerClient) AN_HashStorage.get(multiplayerHashCode)).sendUnreliableMessage(AN_Base64.decode(messageBase64), roomId, participantId);
     }
 
     /**
@@ -39,7 +39,7 @@ public class AN_RealTimeMultiplayerClient {
      * asynchronously, not when this method returns.
      */
     public static void SendReliableMessage(int multiplayerHashCode, String messageBase64, String roomId, String participantId, final AN_CallbackJsonHandler callback) throws AN_Base64DecoderException {
-        ((s) AN_HashStorage.get(multiplayerHashCode)).a(AN_Base64.decode(messageBase64), roomId, participantId, new s.a_2() {
+        ((RealTimeMultiplayerClient) AN_HashStorage.get(multiplayerHashCode)).sendReliableMessage(AN_Base64.decode(messageBase64), roomId, participantId, new RealTimeMultiplayerClient.ReliableMessageSentCallback() {
             @Override
             public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId) {
                 // The status code, token id and recipient are copied into one object, so Unity

@@ -1,7 +1,7 @@
 package com.quavoro.gms.games.multiplayer.realtime;
 
-import com.google.android.gms.games.multiplayer.c;
-import com.google.android.gms.games.multiplayer.realtime.e;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.quavoro.core.templates.AN_LinkedObject;
 import com.quavoro.core.utility.AN_HashStorage;
 import com.quavoro.gms.games.multiplayer.realtime.internal.AN_ParticipantIds;
@@ -17,24 +17,24 @@ public class AN_Room {
      * as a hash key.
      */
     public static String GetAutoMatchCriteria(int roomHashCode) {
-        e room = (e) AN_HashStorage.get(roomHashCode);
-        return new AN_LinkedObject(room.i()).toJson();
+        Room room = (Room) AN_HashStorage.get(roomHashCode);
+        return new AN_LinkedObject(room.getAutoMatchCriteria()).toJson();
     }
 
     public static int GetAutoMatchWaitEstimateSeconds(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).j();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getAutoMatchWaitEstimateSeconds();
     }
 
     public static long GetCreationTimestamp(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).e();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getCreationTimestamp();
     }
 
     public static String GetCreatorId(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).d();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getCreatorId();
     }
 
     public static String GetDescription(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).g();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getDescription();
     }
 
     /**
@@ -42,12 +42,12 @@ public class AN_Room {
      * to dispose.
      */
     public static String GetParticipant(int roomHashCode, String participantId) {
-        c participant = ((e) AN_HashStorage.get(roomHashCode)).c_(participantId);
+        Participant participant = ((Room) AN_HashStorage.get(roomHashCode)).getParticipant(participantId);
         return new AN_Participant(participant).toJson();
     }
 
     public static String GetParticipantId(int roomHashCode, String playerId) {
-        return ((e) AN_HashStorage.get(roomHashCode)).b_(playerId);
+        return ((Room) AN_HashStorage.get(roomHashCode)).getParticipantId(playerId);
     }
 
     /**
@@ -55,25 +55,25 @@ public class AN_Room {
      * array.
      */
     public static String GetParticipantIds(int roomHashCode) {
-        e room = (e) AN_HashStorage.get(roomHashCode);
+        Room room = (Room) AN_HashStorage.get(roomHashCode);
         AN_ParticipantIds participantIds = new AN_ParticipantIds();
-        participantIds.Ids = room.k();
+        participantIds.Ids = room.getParticipantIds();
         return participantIds.toJson();
     }
 
     public static int GetParticipantStatus(int roomHashCode, String participantId) {
-        return ((e) AN_HashStorage.get(roomHashCode)).a_(participantId);
+        return ((Room) AN_HashStorage.get(roomHashCode)).getParticipantStatus(participantId);
     }
 
     public static String GetRoomId(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).c();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getRoomId();
     }
 
     public static int GetStatus(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).f();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getStatus();
     }
 
     public static int GetVariant(int roomHashCode) {
-        return ((e) AN_HashStorage.get(roomHashCode)).h();
+        return ((Room) AN_HashStorage.get(roomHashCode)).getVariant();
     }
 }

@@ -2,12 +2,12 @@ package com.quavoro.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
 
-import com.google.android.gms.games.multiplayer.realtime.a_2;
-import com.google.android.gms.games.multiplayer.realtime.b;
-import com.google.android.gms.games.multiplayer.realtime.e;
-import com.google.android.gms.games.multiplayer.realtime.f;
-import com.google.android.gms.games.multiplayer.realtime.g;
-import com.google.android.gms.games.multiplayer.realtime.i;
+import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
 import com.quavoro.core.interfaces.AN_CallbackJsonHandler;
 import com.quavoro.core.templates.AN_LinkedObject;
 import com.quavoro.core.utility.AN_HashStorage;
@@ -28,11 +28,11 @@ public class AN_RoomConfig {
      * is returned. Later calls on this class find the builder through that key.
      */
     public static int MakeBuilder(final AN_CallbackJsonHandler roomCreated, final AN_CallbackJsonHandler joinedRoom, final AN_CallbackJsonHandler leftRoom, final AN_CallbackJsonHandler roomConnected) {
-        return AN_HashStorage.add(f.a(new i() {
+        return AN_HashStorage.add(RoomConfig.builder(new RoomUpdateCallback() {
             @Override
-            public void onRoomCreated(int m_StatusCode, e room) {
+            public void onRoomCreated(int statusCode, Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
-                update.m_StatusCode = m_StatusCode;
+                update.m_StatusCode = statusCode;
                 // Each callback stores the room again. The same room can therefore be reachable
                 // through several keys, and nothing here disposes them.
                 update.m_RoomHashCode = AN_HashStorage.add(room);
@@ -40,25 +40,25 @@ public class AN_RoomConfig {
             }
 
             @Override
-            public void onJoinedRoom(int m_StatusCode, e room) {
+            public void onJoinedRoom(int statusCode, Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
-                update.m_StatusCode = m_StatusCode;
+                update.m_StatusCode = statusCode;
                 update.m_RoomHashCode = AN_HashStorage.add(room);
                 AN_UnityBridge.sendCallback(joinedRoom, update);
             }
 
             @Override
-            public void onLeftRoom(int m_StatusCode, String roomId) {
+            public void onLeftRoom(int statusCode, String roomId) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
-                update.m_StatusCode = m_StatusCode;
+                update.m_StatusCode = statusCode;
                 update.m_RoomId = roomId;
                 AN_UnityBridge.sendCallback(leftRoom, update);
             }
 
             @Override
-            public void onRoomConnected(int m_StatusCode, e room) {
+            public void onRoomConnected(int statusCode, Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
-                update.m_StatusCode = m_StatusCode;
+                update.m_StatusCode = statusCode;
                 update.m_RoomHashCode = AN_HashStorage.add(room);
                 AN_UnityBridge.sendCallback(roomConnected, update);
             }
@@ -70,10 +70,10 @@ public class AN_RoomConfig {
      * key. After disposal this lookup no longer finds the builder.
      */
     public static void SetRealTimeMessageReceivedListener(int roomConfigHashCode, final AN_CallbackJsonHandler messageReceivedListener) {
-        ((f.a_2) AN_HashStorage.get(roomConfigHashCode)).a(new a_2() {
+        ((RoomConfig.Builder) AN_HashStorage.get(roomConfigHashCode)).setOnMessageReceivedListener(new OnRealTimeMessageReceivedListener() {
             @Override
-            public void onRealTimeMessageReceived(b message) {
-                AN_RealTimeMessage realTimeMessage =  new AN_RealTimeMessage(message);
+            public void onRealTimeMessageReceived(RealTimeMessage message) {
+                AN_RealTimeMessage realTimeMessage = new AN_RealTimeMessage(message);
                 AN_UnityBridge.sendCallback(messageReceivedListener, realTimeMessage);
             }
         });
@@ -97,94 +97,94 @@ public class AN_RoomConfig {
                                                 final AN_CallbackJsonHandler onP2PConnected,
                                                 final AN_CallbackJsonHandler onP2PDisconnected) {
 
-        ((f.a_2) AN_HashStorage.get(roomConfigHashCode)).a(new g() {
+        ((RoomConfig.Builder) AN_HashStorage.get(roomConfigHashCode)).setRoomStatusUpdateCallback(new RoomStatusUpdateCallback() {
             @Override
-            public void onRoomConnecting(e room) {
+            public void onRoomConnecting(Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
                 AN_UnityBridge.sendCallback(onRoomConnecting, update);
             }
 
             @Override
-            public void onRoomAutoMatching(e room) {
+            public void onRoomAutoMatching(Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
                 AN_UnityBridge.sendCallback(onRoomAutoMatching, update);
             }
 
             @Override
-            public void onPeerInvitedToRoom(e room, List<String> m_ParticipantIds) {
+            public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
-                update.m_ParticipantIds = m_ParticipantIds;
+                update.m_ParticipantIds = participantIds;
                 AN_UnityBridge.sendCallback(onPeerInvitedToRoom, update);
             }
 
             @Override
-            public void onPeerDeclined(e room, List<String> m_ParticipantIds) {
+            public void onPeerDeclined(Room room, List<String> participantIds) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
-                update.m_ParticipantIds = m_ParticipantIds;
+                update.m_ParticipantIds = participantIds;
                 AN_UnityBridge.sendCallback(onPeerDeclined, update);
             }
 
             @Override
-            public void onPeerJoined(e room, List<String> m_ParticipantIds) {
+            public void onPeerJoined(Room room, List<String> participantIds) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
-                update.m_ParticipantIds = m_ParticipantIds;
+                update.m_ParticipantIds = participantIds;
                 AN_UnityBridge.sendCallback(onPeerJoined, update);
             }
 
             @Override
-            public void onPeerLeft(e room, List<String> m_ParticipantIds) {
+            public void onPeerLeft(Room room, List<String> participantIds) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
-                update.m_ParticipantIds = m_ParticipantIds;
+                update.m_ParticipantIds = participantIds;
                 AN_UnityBridge.sendCallback(onPeerLeft, update);
             }
 
             @Override
-            public void onConnectedToRoom(e room) {
+            public void onConnectedToRoom(Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
                 AN_UnityBridge.sendCallback(onConnectedToRoom, update);
             }
 
             @Override
-            public void onDisconnectedFromRoom(e room) {
+            public void onDisconnectedFromRoom(Room room) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
                 AN_UnityBridge.sendCallback(onDisconnectedFromRoom, update);
             }
 
             @Override
-            public void onPeersConnected(e room, List<String> m_ParticipantIds) {
+            public void onPeersConnected(Room room, List<String> participantIds) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
-                update.m_ParticipantIds = m_ParticipantIds;
+                update.m_ParticipantIds = participantIds;
                 AN_UnityBridge.sendCallback(onPeersConnected, update);
             }
 
             @Override
-            public void onPeersDisconnected(e room, List<String> m_ParticipantIds) {
+            public void onPeersDisconnected(Room room, List<String> participantIds) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
                 update.m_RoomHashCode = AN_HashStorage.add(room);
-                update.m_ParticipantIds = m_ParticipantIds;
+                update.m_ParticipantIds = participantIds;
                 AN_UnityBridge.sendCallback(onPeersDisconnected, update);
             }
 
             @Override
-            public void onP2PConnected(String m_ParticipantId) {
+            public void onP2PConnected(String participantId) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
-                update.m_ParticipantId = m_ParticipantId;
+                update.m_ParticipantId = participantId;
                 AN_UnityBridge.sendCallback(onP2PConnected, update);
             }
 
             @Override
-            public void onP2PDisconnected(String m_ParticipantId) {
+            public void onP2PDisconnected(String participantId) {
                 AN_RoomUpdate update = new AN_RoomUpdate();
-                update.m_ParticipantId = m_ParticipantId;
+                update.m_ParticipantId = participantId;
                 AN_UnityBridge.sendCallback(onP2PDisconnected, update);
             }
         });
@@ -196,19 +196,19 @@ public class AN_RoomConfig {
      * rest of this call.
      */
     public static int BuildRoomConfig(int builderHashCode, String jsonBuilder) {
-        f.a_2 roomBuilder = (f.a_2) AN_HashStorage.get(builderHashCode);
+        RoomConfig.Builder roomBuilder = (RoomConfig.Builder) AN_HashStorage.get(builderHashCode);
         AN_HashStorage.Dispose(builderHashCode);
         // The setters below read fields from JSON that match Builder's field names. A field
         // missing from the JSON keeps its Java default: zero, or null for references.
         Builder builder = AN_UnityBridge.fromJson(jsonBuilder, Builder.class);
 
-        roomBuilder.a(builder.m_Variant);
-        roomBuilder.a(builder.m_PlayersToInvite);
-        roomBuilder.a(builder.m_InvitationIdToAccept);
+        roomBuilder.setVariant(builder.m_Variant);
+        roomBuilder.addPlayersToInvite(builder.m_PlayersToInvite);
+        roomBuilder.setInvitationIdToAccept(builder.m_InvitationIdToAccept);
         // The bundle is looked up by the key carried in the JSON, and is not disposed here.
-        roomBuilder.a((Bundle) AN_HashStorage.get(builder.m_BundleHashCode));
+        roomBuilder.setAutoMatchCriteria((Bundle) AN_HashStorage.get(builder.m_BundleHashCode));
 
-        return AN_HashStorage.add(roomBuilder.a());
+        return AN_HashStorage.add(roomBuilder.build());
     }
 
     /**
@@ -216,7 +216,7 @@ public class AN_RoomConfig {
      * must store it separately and pass that key in m_BundleHashCode.
      */
     public static String CreateAutoMatchCriteria(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask) {
-        Bundle bundle = f.a(minAutoMatchPlayers,
+        Bundle bundle = RoomConfig.createAutoMatchCriteria(minAutoMatchPlayers,
                 maxAutoMatchPlayers,
                 exclusiveBitMask);
 

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.s;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.ParticipantResult;
-import com.google.android.gms.games.multiplayer.c;
-import com.google.android.gms.games.multiplayer.realtime.f;
+import com.google.android.gms.games.multiplayer.ParticipantEntity;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.core.utility.AN_Base64DecoderException;
@@ -35,7 +37,7 @@ public class AN_RealTimeMultiplayerClientTest {
         int config;
 
         Side(String playerId, String configJson) {
-            client = AN_HashStorage.add(new s(new Player(playerId, playerId)));
+            client = AN_HashStorage.add(new RealTimeMultiplayerClient(new Player(playerId, playerId)));
             for (int n = 0; n < status.length; n++) {
                 status[n] = new UnityRecorder();
             }
@@ -81,7 +83,7 @@ public class AN_RealTimeMultiplayerClientTest {
 
         Side nobody = new Side("carol", "{\"m_InvitationIdToAccept\":\"no-such-room\"}");
         AN_RealTimeMultiplayerClient.Join(nobody.client, nobody.config);
-        assertEquals(s.STATUS_INVALID_REAL_TIME_ROOM_ID, nobody.joined.last().get("m_StatusCode").getAsInt());
+        assertEquals(RealTimeMultiplayerClient.STATUS_INVALID_REAL_TIME_ROOM_ID, nobody.joined.last().get("m_StatusCode").getAsInt());
     }
 
     @Test
@@ -104,7 +106,7 @@ public class AN_RealTimeMultiplayerClientTest {
         AN_RealTimeMultiplayerClient.SendReliableMessage(alice.client, "aGk=", roomId, "p_nobody", sent);
 
         assertEquals(JsonParser.parseString("{\"m_StatusCode\":0,\"m_TokenId\":1,\"m_RecipientParticipantId\":\"p_bob\"}"), sent.calls.get(0));
-        assertEquals(s.STATUS_REAL_TIME_MESSAGE_SEND_FAILED, sent.calls.get(1).get("m_StatusCode").getAsInt());
+        assertEquals(RealTimeMultiplayerClient.STATUS_REAL_TIME_MESSAGE_SEND_FAILED, sent.calls.get(1).get("m_StatusCode").getAsInt());
         assertEquals(2, sent.calls.get(1).get("m_TokenId").getAsInt());
         assertEquals(JsonParser.parseString("{\"m_SenderParticipantId\":\"p_alice\",\"m_IsReliable\":true,\"m_MessageData\":\"aGk=\"}"), bob.message.last());
     }
@@ -134,9 +136,8 @@ public class AN_RealTimeMultiplayerClientTest {
     @Test
     public void eachRoomStatusEventReachesItsOwnHandler() {
         int roomKey = createRoom();
-        com.google.android.gms.games.multiplayer.realtime.g events = ((f) AN_HashStorage.get(alice.config)).roomStatusCallback;
-        com.google.android.gms.games.multiplayer.realtime.e room =
-                (com.google.android.gms.games.multiplayer.realtime.e) AN_HashStorage.get(roomKey);
+        RoomStatusUpdateCallback events = ((RoomConfig) AN_HashStorage.get(alice.config)).roomStatusCallback;
+        Room room = (Room) AN_HashStorage.get(roomKey);
         for (UnityRecorder handler : alice.status) {
             handler.calls.clear();
         }
@@ -169,15 +170,15 @@ public class AN_RealTimeMultiplayerClientTest {
 
     @Test
     public void buildRoomConfigDisposesTheBuilderAndStoresTheConfig() {
-        int criteriaKey = AN_HashStorage.add(f.a(1, 3, 4L));
+        int criteriaKey = AN_HashStorage.add(RoomConfig.createAutoMatchCriteria(1, 3, 4L));
         Side side = new Side("dave", "{\"m_Variant\":2,\"m_PlayersToInvite\":[\"x\",\"y\"],"
                 + "\"m_InvitationIdToAccept\":\"inv\",\"m_BundleHashCode\":" + criteriaKey + "}");
         assertNull(AN_HashStorage.get(side.builder));
-        f config = (f) AN_HashStorage.get(side.config);
+        RoomConfig config = (RoomConfig) AN_HashStorage.get(side.config);
         assertEquals(2, config.variant);
         assertEquals(List.of("x", "y"), config.playersToInvite);
         assertEquals("inv", config.invitationIdToAccept);
-        assertEquals(3, config.autoMatchCriteria.getInt(f.EXTRA_MAX_AUTOMATCH_PLAYERS));
+        assertEquals(3, config.autoMatchCriteria.getInt(RoomConfig.EXTRA_MAX_AUTOMATCH_PLAYERS));
         assertEquals(JsonParser.parseString("{\"min_automatch_players\":1,\"max_automatch_players\":3,\"exclusive_bit_mask\":4}"),
                 JsonParser.parseString(AN_RoomConfig.CreateAutoMatchCriteria(1, 3, 4L)));
     }
@@ -202,7 +203,7 @@ public class AN_RealTimeMultiplayerClientTest {
 
     @Test
     public void aParticipantWithNoResultYetIsWrappedWithoutOne() {
-        Participant noResult = new c(new Player("erin", "erin"), Participant.STATUS_JOINED) {
+        Participant noResult = new ParticipantEntity(new Player("erin", "erin"), Participant.STATUS_JOINED) {
             @Override
             public ParticipantResult getResult() {
                 return null;

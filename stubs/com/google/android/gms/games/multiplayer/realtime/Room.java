@@ -6,13 +6,13 @@ package com.google.android.gms.games.multiplayer.realtime;
 import android.os.Bundle;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
-import com.google.android.gms.games.multiplayer.c;
+import com.google.android.gms.games.multiplayer.ParticipantEntity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class e {
+public final class Room {
     public static final int ROOM_STATUS_CONNECTING = 2;
     public static final int ROOM_STATUS_ACTIVE = 3;
 
@@ -21,24 +21,24 @@ public final class e {
     private final long creationTimestamp = System.currentTimeMillis();
     private final int variant;
     private final Bundle autoMatchCriteria;
-    private final Map<String, c> participants = new LinkedHashMap<>();
-    private final Map<String, f> members = new LinkedHashMap<>();
+    private final Map<String, ParticipantEntity> participants = new LinkedHashMap<>();
+    private final Map<String, RoomConfig> members = new LinkedHashMap<>();
     public int status = ROOM_STATUS_CONNECTING;
 
-    public e(String roomId, Player creator, f config) {
+    public Room(String roomId, Player creator, RoomConfig config) {
         this.roomId = roomId;
         this.variant = config.variant;
         this.autoMatchCriteria = config.autoMatchCriteria;
         this.creatorId = join(creator, config);
         for (String playerId : config.playersToInvite) {
-            c invited = new c(new Player(playerId, playerId), Participant.STATUS_INVITED);
+            ParticipantEntity invited = new ParticipantEntity(new Player(playerId, playerId), Participant.STATUS_INVITED);
             participants.put(invited.getParticipantId(), invited);
         }
     }
 
     /** Adds the player as a joined participant and returns its participant id. */
-    public String join(Player player, f config) {
-        c joined = new c(player, Participant.STATUS_JOINED);
+    public String join(Player player, RoomConfig config) {
+        ParticipantEntity joined = new ParticipantEntity(player, Participant.STATUS_JOINED);
         participants.put(joined.getParticipantId(), joined);
         members.put(joined.getParticipantId(), config);
         return joined.getParticipantId();
@@ -50,15 +50,15 @@ public final class e {
     }
 
     /** The config a joined member came in with, or null when the id has not joined. */
-    public f member(String participantId) {
+    public RoomConfig member(String participantId) {
         return members.get(participantId);
     }
 
     /** Tells every joined member but one, through its status callback, that peers joined or left. */
     public void notifyPeers(String except, boolean joined) {
         List<String> ids = List.of(except);
-        for (Map.Entry<String, f> member : members.entrySet()) {
-            g callback = member.getValue().roomStatusCallback;
+        for (Map.Entry<String, RoomConfig> member : members.entrySet()) {
+            RoomStatusUpdateCallback callback = member.getValue().roomStatusCallback;
             if (!member.getKey().equals(except) && callback != null) {
                 if (joined) {
                     callback.onPeerJoined(this, ids);
@@ -69,12 +69,12 @@ public final class e {
         }
     }
 
-    public int a_(String participantId) {
+    public int getParticipantStatus(String participantId) {
         return participants.get(participantId).getStatus();
     }
 
-    public String b_(String playerId) {
-        for (c participant : participants.values()) {
+    public String getParticipantId(String playerId) {
+        for (ParticipantEntity participant : participants.values()) {
             if (participant.getPlayer().getPlayerId().equals(playerId)) {
                 return participant.getParticipantId();
             }
@@ -82,44 +82,44 @@ public final class e {
         return null;
     }
 
-    public c c_(String participantId) {
+    public Participant getParticipant(String participantId) {
         return participants.get(participantId);
     }
 
-    public String c() {
+    public String getRoomId() {
         return roomId;
     }
 
-    public String d() {
+    public String getCreatorId() {
         return creatorId;
     }
 
-    public long e() {
+    public long getCreationTimestamp() {
         return creationTimestamp;
     }
 
-    public int f() {
+    public int getStatus() {
         return status;
     }
 
-    public String g() {
+    public String getDescription() {
         return "Room " + roomId + " of " + creatorId;
     }
 
-    public int h() {
+    public int getVariant() {
         return variant;
     }
 
-    public Bundle i() {
+    public Bundle getAutoMatchCriteria() {
         return autoMatchCriteria;
     }
 
     /** Seconds to wait for auto-matched players: unknown (-1) without criteria, else none. */
-    public int j() {
+    public int getAutoMatchWaitEstimateSeconds() {
         return autoMatchCriteria == null ? -1 : 0;
     }
 
-    public ArrayList<String> k() {
+    public ArrayList<String> getParticipantIds() {
         return new ArrayList<>(participants.keySet());
     }
 }

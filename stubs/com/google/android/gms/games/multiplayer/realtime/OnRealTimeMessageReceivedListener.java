@@ -2,6 +2,6 @@
 // real-time messages.
 package com.google.android.gms.games.multiplayer.realtime;
 
-public interface a_2 {
-    void onRealTimeMessageReceived(b message);
+public interface OnRealTimeMessageReceivedListener {
+    void onRealTimeMessageReceived(RealTimeMessage message);
 }

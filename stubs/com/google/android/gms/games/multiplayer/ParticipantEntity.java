@@ -1,15 +1,15 @@
-// Stand-in (games-services is not rebuilt here): a participant of the local room, under the short
-// name the bridge uses. Its id is "p_" and the player id; it has no images and no final result yet.
+// Stand-in (games-services is not rebuilt here): a participant of the local room. Its id is "p_"
+// and the player id; it has no images and no final result yet.
 package com.google.android.gms.games.multiplayer;
 
 import android.net.Uri;
 import com.google.android.gms.games.Player;
 
-public class c implements Participant {
+public class ParticipantEntity implements Participant {
     private final Player player;
     private final int status;
 
-    public c(Player player, int status) {
+    public ParticipantEntity(Player player, int status) {
         this.player = player;
         this.status = status;
     }
