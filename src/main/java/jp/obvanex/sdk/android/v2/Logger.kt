@@ -43,11 +43,11 @@ class Logger {
         private fun buildExceptionMessage(exception: java.lang.Exception?): String {
             val exceptionMessage: String
             if(exception != null) {
-                // The full detail from a.a_2.G is used only when DEBUG is loggable, whatever level
+                // The full stack trace is used only when DEBUG is loggable, whatever level
                 // is being written. Otherwise only exception.message is used; if that is null,
                 // "null" is appended.
                 exceptionMessage = StringBuilder().append(" Exception: ").append(
-                    if(Log.isLoggable(TAG, Log.DEBUG)) a.a_2.G(exception)
+                    if(Log.isLoggable(TAG, Log.DEBUG)) Log.getStackTraceString(exception)
                     else exception.message
                 ).toString()
             }else {

@@ -14,7 +14,6 @@ public final class AppInformation implements IAppInformation {
   private final String bundleName;
 
   public AppInformation(String sdkVersion, IPackageMgr packageMgr) {
-    super();
     Objects.requireNonNull(sdkVersion);
     Objects.requireNonNull(packageMgr);
     this.sdkVersion = sdkVersion;

@@ -12,7 +12,6 @@ public final class PackageMgr implements IPackageMgr {
   private final String bundleName;
 
   public PackageMgr(String version, String bundleName) {
-    super();
     Objects.requireNonNull(version);
     Objects.requireNonNull(bundleName);
     this.version = version;

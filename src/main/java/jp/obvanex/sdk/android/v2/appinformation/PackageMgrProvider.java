@@ -19,7 +19,6 @@ public final class PackageMgrProvider implements IPackageMgrProvider {
   private IPackageMgr packageMgr;
 
   public PackageMgrProvider(IContextWrapper context) {
-    super();
     Objects.requireNonNull(context);
     // The version stays "0" if the package lookup below throws NameNotFoundException.
     this.version = "0";
@@ -42,9 +41,7 @@ public final class PackageMgrProvider implements IPackageMgrProvider {
     }
     // The package name is read outside the try, so bundleName is set even when the version lookup
     // failed.
-    String str = context.getGetContext().getPackageName();
-    Objects.requireNonNull(str);
-    this.bundleName = str;
+    this.bundleName = Objects.requireNonNull(context.getGetContext().getPackageName());
     // packageMgr is a snapshot; setVersion replaces it with one that carries the new version.
     this.packageMgr = new PackageMgr(this.version, this.bundleName);
   }

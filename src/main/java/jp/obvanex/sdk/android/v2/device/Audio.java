@@ -9,7 +9,6 @@ public final class Audio implements IAudio {
   private final String value;
 
   public Audio(String value) {
-    super();
     Objects.requireNonNull(value);
     this.value = value;
   }

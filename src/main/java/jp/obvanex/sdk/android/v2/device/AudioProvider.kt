@@ -10,15 +10,15 @@ class AudioProvider: IAudioProvider {
     constructor(wrapper: IContextWrapper){
         val audioManager = wrapper.getContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // AudioManager.getDevices needs API level 23 or later.
-        val sysAudio: Array<AudioDeviceInfo> = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
-        val ary = ArrayList<IAudio>()
+        val devices: Array<AudioDeviceInfo> = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
+        val outputs = ArrayList<IAudio>()
 
-        for(port in sysAudio){
+        for(port in devices){
             // Each output is stored as its numeric type code in decimal text, in getDevices order.
-            ary.add(Audio(port.type.toString()))
+            outputs.add(Audio(port.type.toString()))
         }
 
-        audio = ary.toTypedArray()
+        audio = outputs.toTypedArray()
     }
 
     override lateinit var audio: Array<IAudio>

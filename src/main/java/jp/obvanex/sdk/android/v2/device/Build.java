@@ -16,7 +16,6 @@ public final class Build implements IBuild {
   private final String deviceName;
 
   public Build(String deviceBrand, String osVersion, String language, String deviceName) {
-    super();
     Objects.requireNonNull(deviceBrand);
     Objects.requireNonNull(osVersion);
     Objects.requireNonNull(language);

@@ -11,7 +11,6 @@ public final class BuildProvider implements IBuildProvider {
    * change is not seen unless setBuild replaces the build.
    */
   public BuildProvider() {
-    super();
     this.build = new Build(
       Objects.requireNonNull(android.os.Build.BRAND),
       Objects.requireNonNull(android.os.Build.VERSION.RELEASE),

@@ -16,7 +16,6 @@ public final class Carrier implements ICarrier {
    * whatever the caller passes.
    */
   public Carrier(String carrierName, String mcc, String mnc, boolean isUsing) {
-    super();
     Objects.requireNonNull(carrierName);
     Objects.requireNonNull(mcc);
     this.carrierName = carrierName;

@@ -1,5 +1,6 @@
 package jp.obvanex.sdk.android.v2.device;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import java.util.Objects;
@@ -16,13 +17,11 @@ public final class CarrierProvider implements ICarrierProvider {
   private ICarrier[] carrier;
 
   public CarrierProvider(IContextWrapper context) {
-    super();
     Objects.requireNonNull(context);
     this.carrierName = "";
     this.mcc = "";
     this.mnc = "";
-    // "phone" is the telephony system service name.
-    Object object = context.getGetContext().getSystemService("phone");
+    Object object = context.getGetContext().getSystemService(Context.TELEPHONY_SERVICE);
     Objects.requireNonNull(object);
     TelephonyManager manager = (TelephonyManager) object;
     String name = manager.getNetworkOperatorName();
@@ -34,7 +33,7 @@ public final class CarrierProvider implements ICarrierProvider {
       // An empty operator leaves mcc and mnc empty. For example, "31026" gives mcc "310" and mnc
       // "26".
       this.mcc = operator.substring(0, 3);
-      this.mnc = operator.substring(3, operator.length());
+      this.mnc = operator.substring(3);
     }
     // This is always a single-element array marked as in use.
     this.carrier = new ICarrier[] {new Carrier(this.carrierName, this.mcc, this.mnc, true)};

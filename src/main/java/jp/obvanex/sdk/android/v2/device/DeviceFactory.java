@@ -25,7 +25,6 @@ public final class DeviceFactory implements IDeviceFactory {
       ICarrierProvider carrier,
       IAudioProvider audio,
       INetworkConnectionProvider network) {
-    super();
     Objects.requireNonNull(build);
     Objects.requireNonNull(display);
     Objects.requireNonNull(ifa);

@@ -11,7 +11,6 @@ public final class Display implements IDisplay {
   private final float displayResolution;
 
   public Display(int displayWidth, int displayHeight, float displayResolution) {
-    super();
     this.displayWidth = displayWidth;
     this.displayHeight = displayHeight;
     this.displayResolution = displayResolution;

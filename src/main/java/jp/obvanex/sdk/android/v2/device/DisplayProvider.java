@@ -1,5 +1,6 @@
 package jp.obvanex.sdk.android.v2.device;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -21,7 +22,6 @@ public final class DisplayProvider implements IDisplayProvider {
    * Width, height and density are captured once, so a later rotation does not update display.
    */
   public DisplayProvider(IContextWrapper context) {
-    super();
     Objects.requireNonNull(context);
     DisplayMetrics metrics = this.getDisplayMetrics(context);
     // Sizes are kept in portrait terms, so landscape metrics are swapped.
@@ -39,9 +39,8 @@ public final class DisplayProvider implements IDisplayProvider {
 
   private final DisplayMetrics getDisplayMetrics(IContextWrapper context) {
     DisplayMetrics metrics = new DisplayMetrics();
-    // "window" is the window system service name. The metrics describe the default display in its
-    // current orientation.
-    Object object = context.getGetContext().getSystemService("window");
+    // The metrics describe the default display in its current orientation.
+    Object object = context.getGetContext().getSystemService(Context.WINDOW_SERVICE);
     Objects.requireNonNull(object);
     ((WindowManager) object).getDefaultDisplay().getMetrics(metrics);
     return metrics;

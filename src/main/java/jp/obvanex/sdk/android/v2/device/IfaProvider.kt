@@ -1,8 +1,8 @@
 package jp.obvanex.sdk.android.v2.device
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.android.gms.common.d_2
-import com.google.android.gms.common.e_2
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 
 import java.io.IOException
 
@@ -32,14 +32,14 @@ class IfaProvider : IIfaProvider {
                 }
             } catch (ex: IOException) {
                 Logger.error("Failed to get AdvertisingIdInfo.", ex)
-            } catch (ex: d_2) {
+            } catch (ex: GooglePlayServicesNotAvailableException) {
                 Logger.error("Failed to get AdvertisingIdInfo.", ex)
             } catch (ex: IllegalStateException) {
                 Logger.error("Failed to get AdvertisingIdInfo.", ex)
                 // The rethrow happens on the worker thread, so it ends that thread and not the
                 // constructor's caller.
                 throw ex
-            } catch (ex: e_2) {
+            } catch (ex: GooglePlayServicesRepairableException) {
                 Logger.error("Failed to get AdvertisingIdInfo.", ex)
             } catch (ex: VerifyError) {
                 // VerifyError is an Error, not an Exception, so it cannot be passed to

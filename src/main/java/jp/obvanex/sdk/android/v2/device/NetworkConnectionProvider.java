@@ -1,5 +1,6 @@
 package jp.obvanex.sdk.android.v2.device;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -11,14 +12,10 @@ public final class NetworkConnectionProvider implements INetworkConnectionProvid
   private NetworkConnectionType networkType;
 
   public NetworkConnectionProvider(IContextWrapper context) {
-    super();
     Objects.requireNonNull(context);
-    NetworkConnectionType none = NetworkConnectionType.None;
-    boolean result = false;
-    this.networkType = none;
-    // "connectivity" is the connectivity system service name. With no active network, the type is
-    // None.
-    Object object = context.getGetContext().getSystemService("connectivity");
+    this.networkType = NetworkConnectionType.None;
+    // With no active network, the type is None.
+    Object object = context.getGetContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     Objects.requireNonNull(object);
     ConnectivityManager manager = (ConnectivityManager) object;
     if (manager.getActiveNetwork() != null) {
@@ -26,9 +23,6 @@ public final class NetworkConnectionProvider implements INetworkConnectionProvid
       Objects.requireNonNull(capability);
       // Wi-Fi is checked first, so a network with both Wi-Fi and cellular transports reports Wifi.
       if (capability.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-        result = true;
-      }
-      if (result) {
         this.setNetworkType(NetworkConnectionType.Wifi);
       } else {
         NetworkConnectionType type;

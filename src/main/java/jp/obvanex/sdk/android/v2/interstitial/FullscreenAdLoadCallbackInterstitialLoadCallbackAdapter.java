@@ -15,7 +15,6 @@ public final class FullscreenAdLoadCallbackInterstitialLoadCallbackAdapter imple
   private IInterstitialLoadCallback destination;
 
   public FullscreenAdLoadCallbackInterstitialLoadCallbackAdapter(Interstitial interstitial) {
-    super();
     Objects.requireNonNull(interstitial);
     this.interstitial = interstitial;
   }

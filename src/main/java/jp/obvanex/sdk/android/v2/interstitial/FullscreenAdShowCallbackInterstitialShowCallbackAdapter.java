@@ -16,7 +16,6 @@ public final class FullscreenAdShowCallbackInterstitialShowCallbackAdapter imple
   private IInterstitialShowCallback destination;
 
   public FullscreenAdShowCallbackInterstitialShowCallbackAdapter(Interstitial interstitial) {
-    super();
     Objects.requireNonNull(interstitial);
     this.interstitial = interstitial;
   }

@@ -2,8 +2,8 @@
 // available on the device.
 package com.google.android.gms.common;
 
-public class d_2 extends Exception {
-    public d_2(String message) {
+public class GooglePlayServicesNotAvailableException extends Exception {
+    public GooglePlayServicesNotAvailableException(String message) {
         super(message);
     }
 }

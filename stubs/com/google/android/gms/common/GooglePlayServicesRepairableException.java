@@ -2,8 +2,8 @@
 // or repair that the user can make.
 package com.google.android.gms.common;
 
-public class e_2 extends Exception {
-    public e_2(String message) {
+public class GooglePlayServicesRepairableException extends Exception {
+    public GooglePlayServicesRepairableException(String message) {
         super(message);
     }
 }
