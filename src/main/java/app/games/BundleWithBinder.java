@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 
@@ -18,7 +18,7 @@ public final class BundleWithBinder extends ParcelableBase {
     public final IBinder binder;
 
     static {
-        CREATOR = new w0_2(8);
+        CREATOR = new SafeParcelCreator(8);
     }
 
     public BundleWithBinder(ServiceArgs bundle) {

@@ -3,21 +3,21 @@ package app.games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.n0;
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import app.common.CompositeHelper;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Parcelable holding a single game run token; equality and hash depend on that token alone.
  */
 public final class GameRunTokenParcel extends ParcelableBase {
     public final String gameRunToken;
-    public static final Parcelable.Creator<GameRunTokenParcel> CREATOR = new w0_2(11);
+    public static final Parcelable.Creator<GameRunTokenParcel> CREATOR = new SafeParcelCreator(11);
 
     public GameRunTokenParcel(String gameRunToken) {
         this.gameRunToken = gameRunToken;
@@ -32,7 +32,7 @@ public final class GameRunTokenParcel extends ParcelableBase {
             return false;
         }
         GameRunTokenParcel gameRunTokenParcel = (GameRunTokenParcel) obj;
-        return n0.n(this.gameRunToken, gameRunTokenParcel.gameRunToken);
+        return Objects.equals(this.gameRunToken, gameRunTokenParcel.gameRunToken);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.games;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.n0;
 
 import app.common.CompositeHelper;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Pairs a call Status with a token; both fields take part in equals and hashCode, so results that
@@ -29,7 +29,7 @@ public final class GameRunTokenResult {
             return false;
         }
         GameRunTokenResult gameRunTokenResult = (GameRunTokenResult) obj;
-        return n0.n(this.status, gameRunTokenResult.status) && n0.n(this.gameRunToken, gameRunTokenResult.gameRunToken);
+        return Objects.equals(this.status, gameRunTokenResult.status) && Objects.equals(this.gameRunToken, gameRunTokenResult.gameRunToken);
     }
 
     @Override

@@ -12,16 +12,14 @@ import app.common.CompositeHelper;
 public final class GamesConnectClient extends GoogleApi
 {
 	/**
-	 * Built once when the class loads. GamesClientBuilder3 creates its clients, so options sent
+	 * Built once when the class loads. GamesConnectClientBuilder creates its clients, so options sent
 	 * with this API must be a PackageKey.
 	 */
 	public static final Api API;
 	
 	static
 	{
-		Api.ClientKey clientKey = new Api.ClientKey();
-		GamesClientBuilder3 gamesClientBuilder3 = new GamesClientBuilder3();
-		API = new Api("GamesConnect.API", gamesClientBuilder3, clientKey);
+		API = new Api("GamesConnect.API", new GamesConnectClientBuilder(), new Api.ClientKey());
 	}
 	
 	public GamesConnectClient(Context context, Api api, Api.ApiOptions apiOptions, GoogleApi.Settings settings)

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.q0_2;
 import app.core.Logger2;
-import com.google.android.gms.common.internal.r_2;
+import com.google.android.gms.common.internal.LogTag;
 import text.ConcatUtil;
 import text.TextUtil;
 
@@ -13,20 +13,18 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public abstract class GamesUtils {
-    public static final r_2 logTag;
+    public static final LogTag logTag;
 
     static {
-        r_2 tagHolder;
-        logTag = tagHolder = new r_2();
-        tagHolder.a = "Games";
+        logTag = new LogTag();
+        logTag.tag = "Games";
     }
 
     /**
-     * Mixes bits by multiply, rotate by 15, multiply. The long casts change nothing: both products
-     * are truncated to int, so overflow wraps. The result may be negative.
+     * Mixes bits by multiply, rotate by 15, multiply. Overflow wraps, so the result may be negative.
      */
     public static int hashInt(int n) {
-        return (int)((long)(Integer.rotateLeft((int)((long)n * -862048943L), 15) * 461845907));
+        return Integer.rotateLeft(n * -862048943, 15) * 461845907;
     }
 
     /**
@@ -132,12 +130,12 @@ public abstract class GamesUtils {
     }
 
     public static void checkNotNull(Exception exception) {
-        if (exception == null) throw new f0_2(GamesUtils.format("expected a non-null reference", new Object[0]), 12);
+        if (exception == null) throw new f0_2(GamesUtils.format("expected a non-null reference"), 12);
     }
 
     public static void logDebug(String tag, String message) {
         String prefixedTag = GamesUtils.tagFor(tag);
-        if (!Log.isLoggable((String) logTag.a, 3)) return;
+        if (!Log.isLoggable(logTag.tag, Log.DEBUG)) return;
         Log.d(prefixedTag, message);
     }
 
@@ -216,7 +214,7 @@ public abstract class GamesUtils {
 
     public static void logWarning(String tag, String message) {
         String prefixedTag = GamesUtils.tagFor(tag);
-        if (!Log.isLoggable((String) logTag.a, 5)) return;
+        if (!Log.isLoggable(logTag.tag, Log.WARN)) return;
         Log.w(prefixedTag, message);
     }
 
@@ -226,13 +224,13 @@ public abstract class GamesUtils {
      */
     public static void logWarningWithException(String tag, String message, Exception exception) {
         String prefixedTag = GamesUtils.tagFor(tag);
-        if (!Log.isLoggable((String) logTag.a, 5)) return;
+        if (!Log.isLoggable(logTag.tag, Log.WARN)) return;
         Log.w(prefixedTag, message, exception);
     }
 
     public static void logError(String tag, String message) {
         String prefixedTag = GamesUtils.tagFor(tag);
-        if (!Log.isLoggable((String) logTag.a, 6)) return;
+        if (!Log.isLoggable(logTag.tag, Log.ERROR)) return;
         Log.e(prefixedTag, message);
     }
 

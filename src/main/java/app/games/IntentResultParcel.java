@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.n0;
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import app.common.CompositeHelper;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
+import java.util.Objects;
 
 /**
  * Parcelable holding one result Intent, which may be null.
@@ -31,7 +31,7 @@ public final class IntentResultParcel extends ParcelableBase {
             return false;
         }
         IntentResultParcel intentResultParcel = (IntentResultParcel) obj;
-        return n0.n(this.resultIntent, intentResultParcel.resultIntent);
+        return Objects.equals(this.resultIntent, intentResultParcel.resultIntent);
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class IntentResultParcel extends ParcelableBase {
 
     static {
         // CREATOR is built with 12 here, while GameRunTokenParcel uses 11.
-        CREATOR = new w0_2(12);
+        CREATOR = new SafeParcelCreator(12);
     }
 }

@@ -1,9 +1,9 @@
 package app.games;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.internal.n0;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class PackageKey implements Api.ApiOptions.Optional {
 
@@ -14,7 +14,7 @@ public final class PackageKey implements Api.ApiOptions.Optional {
   }
 
   /**
-   * Equal only to another PackageKey whose package name matches under n0.n. null and other types
+   * Equal only to another PackageKey whose package name matches under Objects.equals. null and other types
    * are unequal.
    */
   public final boolean equals(Object object) {
@@ -25,9 +25,7 @@ public final class PackageKey implements Api.ApiOptions.Optional {
         equal = false;
       } else {
         PackageKey packageKey = (PackageKey) object;
-        boolean temp = n0.n(packageName, packageKey.packageName);
-        if (!temp) equal = false;
-        else equal = true;
+        equal = Objects.equals(packageName, packageKey.packageName);
       }
     } else  {
       equal = true;
@@ -36,10 +34,7 @@ public final class PackageKey implements Api.ApiOptions.Optional {
   }
 
   public final int hashCode() {
-    String packageName = this.packageName;
     // The fixed 9 is hashed together with the name, so keys with equal names hash the same.
-    Integer tag = Integer.valueOf(9);
-    Object[] objects = new Object[] {tag, packageName};
-    return Arrays.hashCode(objects);
+    return Arrays.hashCode(new Object[] {9, packageName});
   }
 }

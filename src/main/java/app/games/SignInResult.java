@@ -3,14 +3,14 @@ package app.games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.n0;
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import java.util.Arrays;
 
 import app.common.CompositeHelper;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
+import java.util.Objects;
 
 /**
  * Parcelable holding a sign-in type and the result of the previous resolution step. equals and
@@ -34,7 +34,7 @@ public final class SignInResult extends ParcelableBase {
             return false;
         }
         SignInResult signInResult = (SignInResult) object;
-        return this.signInType == signInResult.signInType && n0.n(this.previousStepResolutionResult, signInResult.previousStepResolutionResult);
+        return this.signInType == signInResult.signInType && Objects.equals(this.previousStepResolutionResult, signInResult.previousStepResolutionResult);
     }
 
     public final int hashCode() {
@@ -63,7 +63,6 @@ public final class SignInResult extends ParcelableBase {
     public static final Parcelable.Creator<SignInResult> CREATOR;
 
     static {
-        w0_2 creator = new w0_2(10);
-        CREATOR = creator;
+        CREATOR = new SafeParcelCreator(10);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
@@ -14,7 +14,7 @@ import parcels.ParcelableBase;
  * action.
  */
 public final class ActivityShortcutInfo extends ParcelableBase {
-    public static final Parcelable.Creator<ActivityShortcutInfo> CREATOR = new w0_2(18);
+    public static final Parcelable.Creator<ActivityShortcutInfo> CREATOR = new SafeParcelCreator(18);
 
     public final long timestamp;
 

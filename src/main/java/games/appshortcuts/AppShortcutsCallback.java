@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.n0;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.games.GamesStubBase;
@@ -37,7 +37,7 @@ public final class AppShortcutsCallback extends GamesStubBase implements IInterf
             ParcelUtils.enforceNoDataAvail(parcel);
             // The try-variants leave an already completed task unchanged, so a late or repeated
             // reply has no effect.
-            this.taskSource.trySetException(n0.o(status));
+            this.taskSource.trySetException(ApiExceptionUtil.fromStatus(status));
             return true;
         }
         if (code != 2) {
@@ -52,9 +52,9 @@ public final class AppShortcutsCallback extends GamesStubBase implements IInterf
             // payload fails it with status 17.
             if (type != 1) {
                 Status status2 = new Status(10);
-                this.taskSource.trySetException(n0.o(status2));
+                this.taskSource.trySetException(ApiExceptionUtil.fromStatus(status2));
             } else if (intent == null) {
-                this.taskSource.trySetException(n0.o(new Status(17)));
+                this.taskSource.trySetException(ApiExceptionUtil.fromStatus(new Status(17)));
             } else {
                 this.taskSource.trySetResult(intent);
             }
@@ -65,9 +65,9 @@ public final class AppShortcutsCallback extends GamesStubBase implements IInterf
         int type = this.resultType;
         if (type != 0) {
             Status status3 = new Status(10);
-            this.taskSource.trySetException(n0.o(status3));
+            this.taskSource.trySetException(ApiExceptionUtil.fromStatus(status3));
         } else if (appShortcutsResponse == null) {
-            this.taskSource.trySetException(n0.o(new Status(17)));
+            this.taskSource.trySetException(ApiExceptionUtil.fromStatus(new Status(17)));
         } else {
             this.taskSource.trySetResult(appShortcutsResponse);
         }

@@ -3,7 +3,7 @@ package games.appshortcuts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
@@ -15,7 +15,7 @@ import java.util.List;
  * as typed parcelables.
  */
 public final class AppShortcutsResponse extends ParcelableBase {
-    public static final Parcelable.Creator<AppShortcutsResponse> CREATOR = new w0_2(16);
+    public static final Parcelable.Creator<AppShortcutsResponse> CREATOR = new SafeParcelCreator(16);
 
     public final List dynamicShortcuts;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.PersistableBundle;
 
-import com.google.android.gms.common.internal.w0_2;
+import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
@@ -14,7 +14,7 @@ import parcels.ParcelableBase;
  * can be null and is written that way.
  */
 public final class ShortcutEntry extends ParcelableBase {
-    public static final Parcelable.Creator<ShortcutEntry> CREATOR = new w0_2(17);
+    public static final Parcelable.Creator<ShortcutEntry> CREATOR = new SafeParcelCreator(17);
 
     public final String shortcutId;
 

@@ -19,10 +19,10 @@ import games.appshortcuts.ShortcutEntry;
 import java.util.List;
 import parcels.ParcelReader;
 
-public final class w0_2 implements Parcelable.Creator {
+public final class SafeParcelCreator implements Parcelable.Creator {
     private final int index;
 
-    public w0_2(int index) {
+    public SafeParcelCreator(int index) {
         this.index = index;
     }
 
@@ -63,7 +63,7 @@ public final class w0_2 implements Parcelable.Creator {
     private Object readField(Parcel parcel, int id) {
         switch (index * 100 + id) {
             case 801:
-                return parcel.readBundle(w0_2.class.getClassLoader());
+                return parcel.readBundle(SafeParcelCreator.class.getClassLoader());
             case 802:
                 return parcel.readStrongBinder();
             case 1001:

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 /**
  * Builds the GamesConnect client. The options object passed to buildClient must be a PackageKey.
  */
-public final class GamesClientBuilder3 extends Api.AbstractClientBuilder
+public final class GamesConnectClientBuilder extends Api.AbstractClientBuilder
 {
 	@Override
 	public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener)

@@ -2,6 +2,6 @@
 // loggability gates a library's log lines.
 package com.google.android.gms.common.internal;
 
-public final class r_2 {
-    public String a;
+public final class LogTag {
+    public String tag;
 }
