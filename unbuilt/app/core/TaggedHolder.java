@@ -67,7 +67,7 @@ import com.google.android.gms.internal.measurement.na;
 import com.google.android.gms.internal.measurement.ne;
 import com.google.android.gms.internal.measurement.oa;
 import com.google.android.gms.internal.measurement.pc;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.internal.measurement.qa;
 import com.google.android.gms.internal.measurement.ra;
 import com.google.android.gms.internal.measurement.s5;
@@ -487,7 +487,7 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     TaskCompletionSource resultSource = (TaskCompletionSource) resultHolder;
     switch (this.kind) {
       case 6:
-        q5_2 service = (AppShortcutsServiceProxy) ((AppShortcutsServiceClient) api).getService();
+        BaseProxy service = (AppShortcutsServiceProxy) ((AppShortcutsServiceClient) api).getService();
         AppShortcutsCallback callback = new AppShortcutsCallback(resultSource, 0);
         ActivityShortcutInfo shortcutsToSet = (ActivityShortcutInfo) this.primary;
         List addDynamicShortcutIds = (List) this.secondary;
@@ -501,7 +501,7 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
         service.H(3, createRequestParcel);
         return;
       default:
-        q5_2 service2 = (qa) ((ra) api).getService();
+        BaseProxy service2 = (qa) ((ra) api).getService();
         na callback2 = new na((oa) this.primary, (ListenerHolder) this.tertiary);
         String str2 = (String) this.secondary;
         Parcel createRequestParcel2 = service2.F();

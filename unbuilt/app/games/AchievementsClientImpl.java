@@ -3,7 +3,6 @@ package app.games;
 import app.dispatch.TypeDispatcher;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.b_2;
 import property.ref.StringKeyCall;
 
 /**
@@ -39,7 +38,7 @@ public final class AchievementsClientImpl implements AchievementsClient {
     @Override
     public final Task load(boolean bl) {
         // Same call class as EventsClientImpl.load, but with 4 here and 7 there.
-        b_2 loadCall = new b_2(bl, 4);
+        GamesLoadCall loadCall = new GamesLoadCall(bl, 4);
         return this.client.submit(loadCall);
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.games.GamesStatusUtils;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -93,7 +93,7 @@ public final class CallbackTask implements ApiCall, RemoteCall, androidx.core.vi
         int flag = this.pending ? 1 : 0;
         int i = this.index;
         try {
-          q5_2 api = (GamesService) client.getService();
+          BaseProxy api = (GamesService) client.getService();
           TaskResultCallback callback = new TaskResultCallback(completionSource);
           Parcel parcel = api.F();
           int v = ParcelUtils.MARKER;

@@ -2,7 +2,6 @@ package app.games;
 
 import com.google.android.gms.games.EventsClient;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.b_2;
 
 public final class EventsClientImpl implements EventsClient {
     public final RecallRequest client;
@@ -20,7 +19,7 @@ public final class EventsClientImpl implements EventsClient {
 
     @Override
     public final Task load(boolean bl) {
-        b_2 loadCall = new b_2(bl, 7);
+        GamesLoadCall loadCall = new GamesLoadCall(bl, 7);
         return this.client.submit(loadCall);
     }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayerBuffer;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.games.zzd;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import datastore.ErrorHandler;
@@ -131,7 +131,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
             case 0: {
                 com.google.android.gms.common.internal.g_2 gmsClient = (GamesConnection) target;
                 try {
-                    q5_2 service = (GamesService) gmsClient.getService();
+                    BaseProxy service = (GamesService) gmsClient.getService();
                     Parcel parcel = service.G(9005, service.F());
                     Intent intent = (Intent) ParcelUtils.readParcelable(parcel, Intent.CREATOR);
                     parcel.recycle();
@@ -144,7 +144,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
             case 2: {
                 com.google.android.gms.common.internal.g_2 gmsClient = (GamesConnection) target;
                 try {
-                    q5_2 service = (GamesService) gmsClient.getService();
+                    BaseProxy service = (GamesService) gmsClient.getService();
                     service.H(27016, service.F());
                 } catch (SecurityException e) {
                     com.google.android.gms.common.internal.r_2 logger = GamesUtils.logTag;
@@ -159,7 +159,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
             // Cases 3, 6, 8, 12 and the default catch nothing, so a SecurityException propagates
             // out of accept.
             case 3: {
-                q5_2 service = (GamesService) ((GamesConnection) target).getService();
+                BaseProxy service = (GamesService) ((GamesConnection) target).getService();
                 Parcel parcel = service.G(9003, service.F());
                 Intent intent = (Intent) ParcelUtils.readParcelable(parcel, Intent.CREATOR);
                 parcel.recycle();
@@ -167,7 +167,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
                 return;
             }
             case 6: {
-                q5_2 service = (GamesService) ((GamesConnection) target).getService();
+                BaseProxy service = (GamesService) ((GamesConnection) target).getService();
                 Parcel parcel = service.G(9010, service.F());
                 Intent intent = (Intent) ParcelUtils.readParcelable(parcel, Intent.CREATOR);
                 parcel.recycle();
@@ -183,7 +183,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
                 // finally block releases the buffer even if building the PlayerEntity throws.
                 synchronized (connection) {
                     if (connection.currentPlayer == null) {
-                        q5_2 service = (GamesService) connection.getService();
+                        BaseProxy service = (GamesService) connection.getService();
                         Parcel parcel = service.G(5013, service.F());
                         DataHolder holder = (DataHolder) ParcelUtils.readParcelable(parcel, DataHolder.CREATOR);
                         parcel.recycle();
@@ -203,7 +203,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
                 return;
             }
             case 8: {
-                q5_2 service = (GamesService) ((GamesConnection) target).getService();
+                BaseProxy service = (GamesService) ((GamesConnection) target).getService();
                 Parcel parcel = service.G(5012, service.F());
                 // Case 8 reads a string reply, while 12 and the default read an int.
                 String value = parcel.readString();
@@ -212,7 +212,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
                 return;
             }
             case 12: {
-                q5_2 service = (GamesService) ((GamesConnection) target).getService();
+                BaseProxy service = (GamesService) ((GamesConnection) target).getService();
                 Parcel parcel = service.G(12036, service.F());
                 int readInt = parcel.readInt();
                 parcel.recycle();
@@ -220,7 +220,7 @@ public final class GamesApiCall implements RemoteCall, GamesApiRequest, Presente
                 return;
             }
             default: {
-                q5_2 service = (GamesService) ((GamesConnection) target).getService();
+                BaseProxy service = (GamesService) ((GamesConnection) target).getService();
                 Parcel parcel = service.G(12035, service.F());
                 int readInt = parcel.readInt();
                 parcel.recycle();

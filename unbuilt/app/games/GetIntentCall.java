@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -43,7 +43,7 @@ public final class GetIntentCall implements RemoteCall, ApiCall {
 
   public final void accept(Object apiClient, Object completionSource) throws RemoteException {
     TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSource;
-    q5_2 interface2 = (GamesService) ((GamesClientImpl) apiClient).getService();
+    BaseProxy interface2 = (GamesService) ((GamesClientImpl) apiClient).getService();
 
     // Parcel fields are read back in order, so account name, scope and token must be written in
     // exactly this sequence.

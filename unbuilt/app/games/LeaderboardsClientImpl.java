@@ -39,7 +39,7 @@ public final class LeaderboardsClientImpl implements
   }
 
   public final Task loadLeaderboardMetadata(boolean forceReload) {
-    com.google.firebase.b_2 apiCall = new com.google.firebase.b_2(forceReload, 9);
+    GamesLoadCall apiCall = new GamesLoadCall(forceReload, 9);
     return gateway.submit(apiCall);
   }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.games.GamesStatusUtils;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -43,7 +43,7 @@ public final class LoadEventsCall implements GamesApiRequest, RemoteCall {
         // its exceptions are not turned into task failure.
         connection.pendingEvents.flush();
         try {
-            q5_2 service = (GamesService) connection.getService();
+            BaseProxy service = (GamesService) connection.getService();
             // The task is completed later by this callback binder, not by accept.
             TaskCallbackBinder callback = new TaskCallbackBinder(source, 9);
             Parcel parcel = service.F();

@@ -33,7 +33,7 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.measurement.g6_2;
 import com.google.android.gms.internal.measurement.j4_2;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.internal.measurement.s5;
 import com.google.android.gms.internal.measurement.t5;
 import com.google.android.gms.internal.measurement.v5_2;
@@ -605,7 +605,7 @@ public final class TaskRunnable implements Runnable {
                     bundle.putString("package_name", connection.a);
                     final v5_2 referrerService = (v5_2) this.payload;
                     try {
-                        q5_2 proxy = (t5) referrerService;
+                        BaseProxy proxy = (t5) referrerService;
                         Parcel data = proxy.F();
                         s5.b(data, bundle);
                         // Raw binder call with transaction code 1, carrying the bundle with the

@@ -83,7 +83,7 @@ import com.google.android.gms.games.internal.v2.appshortcuts.PlayGamesAppShortcu
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.zzd;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.android.gms.nearby.exposurenotification.DailySummariesConfig;
 import com.google.android.gms.nearby.uwb.UwbAddress;
@@ -336,7 +336,7 @@ public class TaskHandler implements FileChannelSource, d_2, OnSuccessListener, O
                 // A SecurityException here is only logged at error level (6). The task still
                 // completes with a null result, so the caller sees success either way.
                 try {
-                    q5_2 serviceBrokerClient = (GamesService) gmsClient.getService();
+                    BaseProxy serviceBrokerClient = (GamesService) gmsClient.getService();
                     Parcel parcelFirst = serviceBrokerClient.F();
                     ParcelUtils.writeValue(parcelFirst, request);
                     serviceBrokerClient.H(27014, parcelFirst);
@@ -353,7 +353,7 @@ public class TaskHandler implements FileChannelSource, d_2, OnSuccessListener, O
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
                 com.google.android.gms.common.internal.g_2 gmsClient = (GamesClientImpl) obj;
                 PlayerEntity playerEntity = new PlayerEntity((Player) object);
-                q5_2 serviceBrokerClient = (GamesService) gmsClient.getService();
+                BaseProxy serviceBrokerClient = (GamesService) gmsClient.getService();
                 Parcel parcelFirst = serviceBrokerClient.F();
                 ParcelUtils.writeValue(parcelFirst, playerEntity);
                 // G returns a reply parcel, while H sends without one. The Intent is read out
@@ -372,7 +372,7 @@ public class TaskHandler implements FileChannelSource, d_2, OnSuccessListener, O
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
                 RecallServiceApi serviceApi = (RecallServiceApi) ((RecallServiceClient) obj).getService();
                 GamesCallbacks gamesCallbacks = new GamesCallbacks((RecallApiClient) object, taskCompletionSource);
-                q5_2 proxy = (GamesServiceProxy) serviceApi;
+                BaseProxy proxy = (GamesServiceProxy) serviceApi;
                 Parcel parcelQ5First = proxy.F();
                 int flag = ParcelUtils.marker;
                 // The remote side reads the binder first and then the string, so the write order
@@ -389,7 +389,7 @@ public class TaskHandler implements FileChannelSource, d_2, OnSuccessListener, O
                 String snapshotId = ((SnapshotMetadata) object).getSnapshotId();
                 gmsClient.getClass();
                 try {
-                    q5_2 serviceBrokerClient = (GamesService) gmsClient.getService();
+                    BaseProxy serviceBrokerClient = (GamesService) gmsClient.getService();
                     GamesResultCallback snapshotCallback = new GamesResultCallback(taskCompletionSource, 8);
                     Parcel parcelFirst = serviceBrokerClient.F();
                     int flag = ParcelUtils.marker;

@@ -40,7 +40,7 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.zzd;
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 import com.google.android.gms.nearby.exposurenotification.DiagnosisKeysDataMapping;
 import com.google.android.gms.nearby.uwb.UwbAddress;
 import com.google.android.gms.tasks.Continuation;
@@ -227,7 +227,7 @@ public final class f_2 implements g_2, dependencies.InstanceFactory, gamesapi.Ap
                     // A SecurityException is only logged. The task still succeeds with a null
                     // result.
                     try {
-                        q5_2 service = (gamesclient.GamesServiceProxy) client.getService();
+                        BaseProxy service = (gamesclient.GamesServiceProxy) client.getService();
                         Parcel parcel = service.F();
                         parcel.writeTypedList(list);
                         service.H(27015, parcel);
@@ -251,7 +251,7 @@ public final class f_2 implements g_2, dependencies.InstanceFactory, gamesapi.Ap
                     com.google.android.gms.common.internal.n0.k("Snapshot already closed", !snapshotContents.isClosed());
                     snapshots.SnapshotData data = snapshotContents.zza();
                     snapshotContents.zzb();
-                    q5_2 service = (gamesclient.GamesServiceProxy) client.getService();
+                    BaseProxy service = (gamesclient.GamesServiceProxy) client.getService();
                     Parcel parcel = service.F();
                     ParcelUtils.writeParcelable(parcel, data);
                     service.H(12019, parcel);

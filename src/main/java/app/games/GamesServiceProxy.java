@@ -2,12 +2,12 @@ package app.games;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
 /**
  * Adds nothing to its superclass; it only marks the transport as a GamesServiceApi.
  */
-public final class GamesServiceProxy extends q5_2 implements GamesServiceApi {
+public final class GamesServiceProxy extends BaseProxy implements GamesServiceApi {
     public GamesServiceProxy(IBinder iBinder, String descriptor, int n) {
         super(iBinder, descriptor, n);
     }

@@ -13,11 +13,11 @@ public final class PlayerStatsClientImpl implements
   }
 
   /**
-   * Uses the same b_2 call type as loadLeaderboardMetadata, with 11 as the second argument instead
+   * Uses the same GamesLoadCall type as loadLeaderboardMetadata, with 11 as the second argument instead
    * of 9.
    */
   public final Task loadPlayerStats(boolean forceReload) {
-    com.google.firebase.b_2 apiCall = new com.google.firebase.b_2(forceReload, 11);
+    GamesLoadCall apiCall = new GamesLoadCall(forceReload, 11);
     return gateway.submit(apiCall);
   }
 }

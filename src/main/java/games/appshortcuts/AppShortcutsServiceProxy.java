@@ -2,12 +2,12 @@ package games.appshortcuts;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.q5_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
 /**
  * Passes the binder, descriptor string and int unchanged to its superclass.
  */
-public final class AppShortcutsServiceProxy extends q5_2 {
+public final class AppShortcutsServiceProxy extends BaseProxy {
     public AppShortcutsServiceProxy(IBinder iBinder, String str, int i) {
         super(iBinder, str, i);
     }

@@ -5,10 +5,10 @@ package com.google.android.gms.internal.measurement;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class q5_2 implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
 
-    public q5_2(IBinder remote, String descriptor, int kind) {
+    public BaseProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
     }
 

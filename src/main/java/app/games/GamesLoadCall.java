@@ -1,7 +1,5 @@
-package com.google.firebase;
+package app.games;
 
-import app.games.GamesClient;
-import app.games.GamesOperation;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
@@ -12,11 +10,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * A games read of one kind of data (9 leaderboard metadata, 11 player stats), from the cache
  * unless forceReload is set. The task's result is what the games client loads.
  */
-public final class b_2 implements GamesOperation, RemoteCall {
+public final class GamesLoadCall implements GamesOperation, RemoteCall {
     public final boolean forceReload;
     public final int kind;
 
-    public b_2(boolean forceReload, int kind) {
+    public GamesLoadCall(boolean forceReload, int kind) {
         this.forceReload = forceReload;
         this.kind = kind;
     }
