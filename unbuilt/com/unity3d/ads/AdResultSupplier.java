@@ -3,7 +3,7 @@ package com.unity3d.ads;
 /**
  * The kind value picks the ad class: 0 for banner, 1 for interstitial, anything else for rewarded.
  */
-public final class AdResultSupplier implements r6.a_2 {
+public final class AdResultSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object adObject;
 

@@ -1,9 +1,9 @@
 package app.measurement.config;
 
-import com.google.android.gms.internal.measurement.h3_2;
-import com.google.android.gms.internal.measurement.h4_2;
-import com.google.android.gms.internal.measurement.i3_2;
-import com.google.android.gms.internal.measurement.i4_2;
+import com.google.android.gms.internal.measurement.AnalyticsFlags;
+import com.google.android.gms.internal.measurement.FlagSet;
+import com.google.android.gms.internal.measurement.TestFlagSet;
+import com.google.android.gms.internal.measurement.TestFlags;
 
 import java.util.List;
 
@@ -59,197 +59,197 @@ public final class ConfigFlag implements ValueSource {
                 // The unused local reads a static field, which forces FlagRegistry to be
                 // initialized before the flag is read. Every case repeats this step.
                 List flags = FlagRegistry.FLAGS;
-                // The result of this call is discarded. It runs before every i3_2 read, so keep
+                // The result of this call is discarded. It runs before every flag read, so keep
                 // the two in this order.
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // The Long flag is narrowed to int, so a stored value outside the int range wraps
                 // instead of failing.
-                return Integer.valueOf((int) ((Long) i3_2.a.f(46, 5L,
+                return Integer.valueOf((int) ((Long) FlagSet.ANALYTICS.longFlag(46, 5L,
                         "measurement.sgtm.upload.batches_retrieval_limit").get()).longValue());
             }
             case 1: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(50, 5000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(50, 5000L,
                         "measurement.sgtm.upload.min_delay_after_startup").get();
             }
             case 2: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(49, 1000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(49, 1000L,
                         "measurement.sgtm.upload.min_delay_after_broadcast").get();
             }
             case 3: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(48, 600000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(48, 600000L,
                         "measurement.sgtm.upload.min_delay_after_background").get();
             }
             case 4: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(40, 240000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(40, 240000L,
                         "measurement.sgtm.batch.long_queuing_threshold").get();
             }
             case 5: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // 86400000 ms is 24 hours.
-                return (Long) i3_2.a.f(5, 86400000L,
+                return (Long) FlagSet.ANALYTICS.longFlag(5, 86400000L,
                         "measurement.config.cache_time").get();
             }
             case 6: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // 43200000 ms is 12 hours.
-                return (Long) i3_2.a.f(63, 43200000L,
+                return (Long) FlagSet.ANALYTICS.longFlag(63, 43200000L,
                         "measurement.upload.backoff_period").get();
             }
             case 7: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(79, 3600000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(79, 3600000L,
                         "measurement.upload.window_interval").get();
             }
             case 8: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(65, 3600000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(65, 3600000L,
                         "measurement.upload.interval").get();
             }
             case 9: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(33, 10000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(33, 10000L,
                         "measurement.upload.realtime_upload_interval").get();
             }
             case 10: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(9, 1000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(9, 1000L,
                         "measurement.upload.debug_upload_interval").get();
             }
             case 11: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(28, 500L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(28, 500L,
                         "measurement.upload.minimum_delay").get();
             }
             case 12: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(27, 60000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(27, 60000L,
                         "measurement.alarm_manager.minimum_interval").get();
             }
             case 13: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(53, 86400000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(53, 86400000L,
                         "measurement.upload.stale_data_deletion_interval").get();
             }
             case 14: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // 604800000 ms is 7 days.
-                return (Long) i3_2.a.f(34, 604800000L,
+                return (Long) FlagSet.ANALYTICS.longFlag(34, 604800000L,
                         "measurement.upload.refresh_blacklisted_config_interval").get();
             }
             case 15: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(64, 15000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(64, 15000L,
                         "measurement.upload.initial_upload_delay_time").get();
             }
             case 16: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // For h the name comes before the default, while f takes the default first. Keep
                 // this argument order when adding entries.
-                return (String) i3_2.a.h(8,
+                return (String) FlagSet.ANALYTICS.stringFlag(8,
                         "measurement.config.url_scheme", "https").get();
             }
             case 17: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(77, 1800000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(77, 1800000L,
                         "measurement.upload.retry_time").get();
             }
             case 18: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return Integer.valueOf((int) ((Long) i3_2.a.f(76, 6L,
+                AnalyticsFlags.SUPPLIER.get();
+                return Integer.valueOf((int) ((Long) FlagSet.ANALYTICS.longFlag(76, 6L,
                         "measurement.upload.retry_count").get()).longValue());
             }
             case 19: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // 518400000 ms is 6 days.
-                return (Long) i3_2.a.f(73, 518400000L,
+                return (Long) FlagSet.ANALYTICS.longFlag(73, 518400000L,
                         "measurement.upload.max_queue_time").get();
             }
             case 20: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
+                AnalyticsFlags.SUPPLIER.get();
                 // 605000 ms is 10 minutes 5 seconds.
-                return (Long) i3_2.a.f(15, 605000L,
+                return (Long) FlagSet.ANALYTICS.longFlag(15, 605000L,
                         "measurement.upload.google_signal_max_queue_time").get();
             }
             case 21: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return Integer.valueOf((int) ((Long) i3_2.a.f(17, 4L,
+                AnalyticsFlags.SUPPLIER.get();
+                return Integer.valueOf((int) ((Long) FlagSet.ANALYTICS.longFlag(17, 4L,
                         "measurement.lifetimevalue.max_currency_tracked").get()).longValue());
             }
             case 22: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return Integer.valueOf((int) ((Long) i3_2.a.f(22, 200L,
+                AnalyticsFlags.SUPPLIER.get();
+                return Integer.valueOf((int) ((Long) FlagSet.ANALYTICS.longFlag(22, 200L,
                         "measurement.audience.filter_result_max_count").get()).longValue());
             }
             case 23: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(36, 5000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(36, 5000L,
                         "measurement.service_client.idle_disconnect_millis").get();
             }
             case 24: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (Long) i3_2.a.f(38, 1000L,
+                AnalyticsFlags.SUPPLIER.get();
+                return (Long) FlagSet.ANALYTICS.longFlag(38, 1000L,
                         "measurement.service_client.reconnect_millis").get();
             }
             case 25: {
                 List flags = FlagRegistry.FLAGS;
-                // The test flags read from h4_2 and i4_2 instead of h3_2 and i3_2. Each pair must
-                // stay matched within a case.
-                h4_2.b.get();
-                return (Boolean) i4_2.a.a(0,
+                // The test flags read from TestFlags and TestFlagSet instead of AnalyticsFlags and
+                // FlagSet.ANALYTICS. Each pair must stay matched within a case.
+                TestFlags.SUPPLIER.get();
+                return (Boolean) TestFlagSet.FLAGS.booleanFlag(0,
                         "measurement.test.boolean_flag", false).get();
             }
             case 26: {
                 List flags = FlagRegistry.FLAGS;
-                h4_2.b.get();
-                return (String) i4_2.a.h(5,
+                TestFlags.SUPPLIER.get();
+                return (String) TestFlagSet.FLAGS.stringFlag(5,
                         "measurement.test.string_flag", "---").get();
             }
             case 27: {
                 List flags = FlagRegistry.FLAGS;
-                h3_2.b.get();
-                return (String) i3_2.a.h(7,
+                AnalyticsFlags.SUPPLIER.get();
+                return (String) FlagSet.ANALYTICS.stringFlag(7,
                         "measurement.config.url_authority", "app-measurement.com").get();
             }
             case 28: {
                 List flags = FlagRegistry.FLAGS;
-                h4_2.b.get();
+                TestFlags.SUPPLIER.get();
                 // Both test long flags default to -1.
-                return (Long) i4_2.a.f(4, -1L,
+                return (Long) TestFlagSet.FLAGS.longFlag(4, -1L,
                         "measurement.test.long_flag").get();
             }
             // This branch serves index 29 and every other unmatched index.
             default: {
                 List flags = FlagRegistry.FLAGS;
-                h4_2.b.get();
-                return (Long) i4_2.a.f(1, -1L,
+                TestFlags.SUPPLIER.get();
+                return (Long) TestFlagSet.FLAGS.longFlag(1, -1L,
                         "measurement.test.cached_long_flag").get();
             }
         }

@@ -19,20 +19,17 @@ public final class ImpressionDataDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        UnityImpressionDataListener unityImpressionDataListener = this.listener;
-        LevelPlayImpressionData data = this.data;
-        switch (i) {
+        switch (kind) {
             case 0:
-                BannerAd.notifyImpressionData(unityImpressionDataListener, data);
+                BannerAd.notifyImpressionData(listener, data);
                 return;
             case 1:
-                InterstitialAd.notifyImpressionData(unityImpressionDataListener, data);
+                InterstitialAd.notifyImpressionData(listener, data);
                 return;
             // Any kind other than 0 or 1, including negative values, lands here and is treated as
             // rewarded.
             default:
-                RewardedAd.notifyImpressionData(unityImpressionDataListener, data);
+                RewardedAd.notifyImpressionData(listener, data);
                 return;
         }
     }

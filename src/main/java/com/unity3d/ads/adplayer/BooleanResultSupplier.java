@@ -3,7 +3,7 @@ package com.unity3d.ads.adplayer;
 /**
  * Kind 0 builds a message, kind 1 an event, and any other kind a request from the captured flag.
  */
-public final class BooleanResultSupplier implements r6.a_2 {
+public final class BooleanResultSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean flag;
 
@@ -14,14 +14,13 @@ public final class BooleanResultSupplier implements r6.a_2 {
 
     @Override
     public final Object invoke() {
-        boolean cachedFlag = flag;
         switch (kind) {
             case 0:
-                return WebViewAdPlayer.createFlagMessage(cachedFlag);
+                return WebViewAdPlayer.createFlagMessage(flag);
             case 1:
-                return WebViewAdPlayer.createFlagEvent(cachedFlag);
+                return WebViewAdPlayer.createFlagEvent(flag);
             default:
-                return WebViewAdPlayer.createFlagRequest(cachedFlag);
+                return WebViewAdPlayer.createFlagRequest(flag);
         }
     }
 }

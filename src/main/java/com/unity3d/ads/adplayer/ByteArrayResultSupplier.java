@@ -3,7 +3,7 @@ package com.unity3d.ads.adplayer;
 /**
  * Kind 0 builds a message, kind 1 an event, and any other kind a request from the same bytes.
  */
-public final class ByteArrayResultSupplier implements r6.a_2 {
+public final class ByteArrayResultSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final byte[] bytes;
 
@@ -16,14 +16,13 @@ public final class ByteArrayResultSupplier implements r6.a_2 {
     public final Object invoke() {
         // Only the reference is held, so changes to the array before invoke are seen by the
         // factory.
-        byte[] bytesClone = bytes;
         switch (kind) {
             case 0:
-                return WebViewAdPlayer.createBytesMessage(bytesClone);
+                return WebViewAdPlayer.createBytesMessage(bytes);
             case 1:
-                return WebViewAdPlayer.createBytesEvent(bytesClone);
+                return WebViewAdPlayer.createBytesEvent(bytes);
             default:
-                return WebViewAdPlayer.createBytesRequest(bytesClone);
+                return WebViewAdPlayer.createBytesRequest(bytes);
         }
     }
 }

@@ -4,7 +4,7 @@ package com.unity3d.ads.adplayer;
  * Lazily builds either a display message (kind 0) or a display event (any other kind) for the same
  * display.
  */
-public final class DisplayResultSupplier implements r6.a_2 {
+public final class DisplayResultSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FullScreenWebViewDisplay display;
 
@@ -15,12 +15,11 @@ public final class DisplayResultSupplier implements r6.a_2 {
 
     @Override
     public final Object invoke() {
-        FullScreenWebViewDisplay fullScreenWebViewDisplay = display;
         switch (kind) {
             case 0:
-                return FullScreenWebViewDisplay.createDisplayMessage(fullScreenWebViewDisplay);
+                return FullScreenWebViewDisplay.createDisplayMessage(display);
             default:
-                return FullScreenWebViewDisplay.createDisplayEvent(fullScreenWebViewDisplay);
+                return FullScreenWebViewDisplay.createDisplayEvent(display);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.unity3d.ads.core.domain.adquality.AndroidUpdateAdQualitySessionToken;
 /**
  * Kind 0 builds a player text message; any other kind builds an ad quality session token message.
  */
-public final class StringResultSupplier implements r6.a_2 {
+public final class StringResultSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final String text;
 
@@ -16,12 +16,11 @@ public final class StringResultSupplier implements r6.a_2 {
 
     @Override
     public final Object invoke() {
-        String cachedText = text;
         switch (kind) {
             case 0:
-                return WebViewAdPlayer.createTextMessage(cachedText);
+                return WebViewAdPlayer.createTextMessage(text);
             default:
-                return AndroidUpdateAdQualitySessionToken.createTokenMessage(cachedText);
+                return AndroidUpdateAdQualitySessionToken.createTokenMessage(text);
         }
     }
 }

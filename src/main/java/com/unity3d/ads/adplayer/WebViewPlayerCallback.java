@@ -2,12 +2,12 @@ package com.unity3d.ads.adplayer;
 
 import com.unity3d.services.core.device.StorageEventInfo;
 
-import r6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 handles failures and any other kind handles storage events for the same player.
  */
-public final class WebViewPlayerCallback implements l_2 {
+public final class WebViewPlayerCallback implements Function1 {
     public final int kind;
     public final WebViewAdPlayer player;
 
@@ -18,14 +18,13 @@ public final class WebViewPlayerCallback implements l_2 {
 
     @Override
     public final Object invoke(Object event) {
-        WebViewAdPlayer webViewAdPlayer = player;
         switch (kind) {
             case 0:
                 // The event must be a Throwable for kind 0 and a StorageEventInfo otherwise, or
                 // the cast throws ClassCastException.
-                return WebViewAdPlayer.onFailure(webViewAdPlayer, (Throwable) event);
+                return WebViewAdPlayer.onFailure(player, (Throwable) event);
             default:
-                return WebViewAdPlayer.onStorageEvent(webViewAdPlayer, (StorageEventInfo) event);
+                return WebViewAdPlayer.onStorageEvent(player, (StorageEventInfo) event);
         }
     }
 }

@@ -35,12 +35,12 @@ public final class AdfurikunNetworkMonitoringUtil {
                         // The monitoring module is optional, so it is only initialised when present on the classpath
                         boolean classExists = true;
                         try {
-                            Class.forName("jp.co.glossom.adfnetworkmonitoring.AdfNetworkMonitoring");
+                            Class.forName(NETWORK_MONITOR_CLASS_NAME);
                         } catch (ClassNotFoundException notFound) {
                             classExists = false;
                         }
                         if (classExists) {
-                            Class.forName("jp.co.glossom.adfnetworkmonitoring.AdfNetworkMonitoring")
+                            Class.forName(NETWORK_MONITOR_CLASS_NAME)
                                     .getMethod("initialize", Context.class, String.class, String.class, String.class)
                                     .invoke(null, context, adfrAppId, aliveAppId, integrationKey);
                         }

@@ -1,9 +1,9 @@
 package com.google.android.gms.internal.measurement;
 
 /** The test flag set, kept apart from the analytics flags. */
-public final class i4_2 {
-    public static final i3_2 a = new i3_2();
+public final class TestFlagSet {
+    public static final FlagSet FLAGS = new FlagSet();
 
-    private i4_2() {
+    private TestFlagSet() {
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.measurement;
 import java.util.function.Supplier;
 
 /** Hands out the test flag set. */
-public final class h4_2 {
-    public static final Supplier b = () -> i4_2.a;
+public final class TestFlags {
+    public static final Supplier SUPPLIER = () -> TestFlagSet.FLAGS;
 
-    private h4_2() {
+    private TestFlags() {
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.measurement;
 import java.util.function.Supplier;
 
 /** Hands out the analytics flag set. */
-public final class h3_2 {
-    public static final Supplier b = () -> i3_2.a;
+public final class AnalyticsFlags {
+    public static final Supplier SUPPLIER = () -> FlagSet.ANALYTICS;
 
-    private h3_2() {
+    private AnalyticsFlags() {
     }
 }
