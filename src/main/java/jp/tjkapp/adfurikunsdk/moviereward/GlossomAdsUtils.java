@@ -37,15 +37,16 @@ public final class GlossomAdsUtils {
 
     public static final boolean isConnected(Context context) {
         if (context != null) {
-            Object systemService = context.getSystemService("connectivity");
-            ConnectivityManager connectivityManager = (ConnectivityManager)systemService;
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // API 29 and later use NetworkCapabilities; older versions fall back to NetworkInfo. A
             // null context returns false.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                // Only the Wi-Fi (1), cellular (0) and VPN (4) transports count as connected.
-                return capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(4));
+                // Only the Wi-Fi, cellular and VPN transports count as connected.
+                return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                        || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
             }
 
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -82,9 +83,9 @@ public final class GlossomAdsUtils {
 
     public final Bitmap decodeBase64(String encodedImage) {
         if (encodedImage != null && !StringHelper.isBlank(encodedImage)) {
-            // Flag 0 is Base64.DEFAULT. Bad Base64 makes decode throw IllegalArgumentException,
-            // which is not caught here. Undecodable image bytes make BitmapFactory return null.
-            byte[] decodedString = Base64.decode(encodedImage, 0);
+            // Bad Base64 makes decode throw IllegalArgumentException, which is not caught here.
+            // Undecodable image bytes make BitmapFactory return null.
+            byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A mutable result lets callers draw on or change the returned bitmap.
             options.inMutable = true;
@@ -273,9 +274,8 @@ public final class GlossomAdsUtils {
     public static final String decode64(String encoded) {
         if (encoded != null && !StringHelper.isBlank(encoded)) {
             try {
-                // Flag 2 is Base64.NO_WRAP. Any decode or charset failure yields "", the same as
-                // blank input.
-                byte[] decoded = Base64.decode(encoded, 2);
+                // Any decode or charset failure yields "", the same as blank input.
+                byte[] decoded = Base64.decode(encoded, Base64.NO_WRAP);
                 return new String(decoded, EncodingConstants.DEFAULT_CHARSET);
             } catch (Exception e) {
                 return "";
