@@ -18,7 +18,7 @@ import android.os.StrictMode;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.ThrowHelper;
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.t0_2;
@@ -991,11 +991,11 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     if (this.primary != null && this.secondary != null) {
       if (((GcmSivParameters) this.primary).keySize == ((bytes.ImmutableBytes) ((Wrapper) this.secondary).value).array.length) {
         if (((GcmSivParameters) this.primary).hasIdRequirement() && this.tertiary == null) {
-          q0_2.s("Cannot create key without ID requirement with parameters with ID requirement");
+          ThrowHelper.s("Cannot create key without ID requirement with parameters with ID requirement");
           return null;
         }
         if (!((GcmSivParameters) this.primary).hasIdRequirement() && this.tertiary != null) {
-          q0_2.s("Cannot create key with ID requirement with parameters without ID requirement");
+          ThrowHelper.s("Cannot create key with ID requirement with parameters without ID requirement");
           return null;
         }
         bytes.ImmutableBytes outputPrefix;
@@ -1006,15 +1006,15 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
         } else if (((GcmSivParameters) this.primary).variant == AeadVariant.GCM_SIV_TINK) {
           outputPrefix = cryptoutil.OutputPrefixes.tinkPrefix((Integer) this.tertiary);
         } else {
-          q0_2.n(((GcmSivParameters) this.primary).variant, "Unknown AesGcmSivParameters.Variant: ");
+          ThrowHelper.n(((GcmSivParameters) this.primary).variant, "Unknown AesGcmSivParameters.Variant: ");
           return null;
         }
         return new GcmSivKey((GcmSivParameters) this.primary, (Wrapper) this.secondary, outputPrefix, (Integer) this.tertiary);
       }
-      q0_2.s("Key size mismatch");
+      ThrowHelper.s("Key size mismatch");
       return null;
     }
-    q0_2.s("Cannot build without parameters and/or key material");
+    ThrowHelper.s("Cannot build without parameters and/or key material");
     return null;
   }
 
@@ -1023,11 +1023,11 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     if (this.primary != null && this.secondary != null) {
       if (((mac.HmacParameters) this.primary).keySize == ((bytes.ImmutableBytes) ((Wrapper) this.secondary).value).array.length) {
         if (((mac.HmacParameters) this.primary).hasIdRequirement() && this.tertiary == null) {
-          q0_2.s("Cannot create key without ID requirement with parameters with ID requirement");
+          ThrowHelper.s("Cannot create key without ID requirement with parameters with ID requirement");
           return null;
         }
         if (!((mac.HmacParameters) this.primary).hasIdRequirement() && this.tertiary != null) {
-          q0_2.s("Cannot create key with ID requirement with parameters without ID requirement");
+          ThrowHelper.s("Cannot create key with ID requirement with parameters without ID requirement");
           return null;
         }
         bytes.ImmutableBytes outputPrefix;
@@ -1040,15 +1040,15 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
         } else if (((mac.HmacParameters) this.primary).variant == mac.HmacVariant.TINK) {
           outputPrefix = cryptoutil.OutputPrefixes.tinkPrefix((Integer) this.tertiary);
         } else {
-          q0_2.n(((mac.HmacParameters) this.primary).variant, "Unknown HmacParameters.Variant: ");
+          ThrowHelper.n(((mac.HmacParameters) this.primary).variant, "Unknown HmacParameters.Variant: ");
           return null;
         }
         return new mac.HmacKey((mac.HmacParameters) this.primary, (Wrapper) this.secondary, outputPrefix, (Integer) this.tertiary);
       }
-      q0_2.s("Key size mismatch");
+      ThrowHelper.s("Key size mismatch");
       return null;
     }
-    q0_2.s("Cannot build without parameters and/or key material");
+    ThrowHelper.s("Cannot build without parameters and/or key material");
     return null;
   }
 
@@ -1057,11 +1057,11 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     if (this.primary != null && this.secondary != null) {
       if (((mac.CmacParameters) this.primary).keySize == ((bytes.ImmutableBytes) ((Wrapper) this.secondary).value).array.length) {
         if (((mac.CmacParameters) this.primary).hasIdRequirement() && this.tertiary == null) {
-          q0_2.s("Cannot create key without ID requirement with parameters with ID requirement");
+          ThrowHelper.s("Cannot create key without ID requirement with parameters with ID requirement");
           return null;
         }
         if (!((mac.CmacParameters) this.primary).hasIdRequirement() && this.tertiary != null) {
-          q0_2.s("Cannot create key with ID requirement with parameters without ID requirement");
+          ThrowHelper.s("Cannot create key with ID requirement with parameters without ID requirement");
           return null;
         }
         bytes.ImmutableBytes outputPrefix;
@@ -1074,15 +1074,15 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
         } else if (((mac.CmacParameters) this.primary).variant == mac.CmacVariant.TINK) {
           outputPrefix = cryptoutil.OutputPrefixes.tinkPrefix((Integer) this.tertiary);
         } else {
-          q0_2.n(((mac.CmacParameters) this.primary).variant, "Unknown AesCmacParametersParameters.Variant: ");
+          ThrowHelper.n(((mac.CmacParameters) this.primary).variant, "Unknown AesCmacParametersParameters.Variant: ");
           return null;
         }
         return new mac.CmacKey((mac.CmacParameters) this.primary, (Wrapper) this.secondary, outputPrefix, (Integer) this.tertiary);
       }
-      q0_2.s("Key size mismatch");
+      ThrowHelper.s("Key size mismatch");
       return null;
     }
-    q0_2.s("Cannot build without parameters and/or key material");
+    ThrowHelper.s("Cannot build without parameters and/or key material");
     return null;
   }
 
@@ -1091,11 +1091,11 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     if (this.primary != null && this.secondary != null) {
       if (((EaxParameters) this.primary).keySize == ((bytes.ImmutableBytes) ((Wrapper) this.secondary).value).array.length) {
         if (((EaxParameters) this.primary).hasIdRequirement() && this.tertiary == null) {
-          q0_2.s("Cannot create key without ID requirement with parameters with ID requirement");
+          ThrowHelper.s("Cannot create key without ID requirement with parameters with ID requirement");
           return null;
         }
         if (!((EaxParameters) this.primary).hasIdRequirement() && this.tertiary != null) {
-          q0_2.s("Cannot create key with ID requirement with parameters without ID requirement");
+          ThrowHelper.s("Cannot create key with ID requirement with parameters without ID requirement");
           return null;
         }
         bytes.ImmutableBytes outputPrefix;
@@ -1106,15 +1106,15 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
         } else if (((EaxParameters) this.primary).variant == AeadVariant.EAX_TINK) {
           outputPrefix = cryptoutil.OutputPrefixes.tinkPrefix((Integer) this.tertiary);
         } else {
-          q0_2.n(((EaxParameters) this.primary).variant, "Unknown AesEaxParameters.Variant: ");
+          ThrowHelper.n(((EaxParameters) this.primary).variant, "Unknown AesEaxParameters.Variant: ");
           return null;
         }
         return new EaxKey((EaxParameters) this.primary, (Wrapper) this.secondary, outputPrefix, (Integer) this.tertiary);
       }
-      q0_2.s("Key size mismatch");
+      ThrowHelper.s("Key size mismatch");
       return null;
     }
-    q0_2.s("Cannot build without parameters and/or key material");
+    ThrowHelper.s("Cannot build without parameters and/or key material");
     return null;
   }
 
@@ -1123,11 +1123,11 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     if (this.primary != null && this.secondary != null) {
       if (((GcmParameters) this.primary).keySize == ((bytes.ImmutableBytes) ((Wrapper) this.secondary).value).array.length) {
         if (((GcmParameters) this.primary).hasIdRequirement() && this.tertiary == null) {
-          q0_2.s("Cannot create key without ID requirement with parameters with ID requirement");
+          ThrowHelper.s("Cannot create key without ID requirement with parameters with ID requirement");
           return null;
         }
         if (!((GcmParameters) this.primary).hasIdRequirement() && this.tertiary != null) {
-          q0_2.s("Cannot create key with ID requirement with parameters without ID requirement");
+          ThrowHelper.s("Cannot create key with ID requirement with parameters without ID requirement");
           return null;
         }
         bytes.ImmutableBytes outputPrefix;
@@ -1138,15 +1138,15 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
         } else if (((GcmParameters) this.primary).variant == AeadVariant.GCM_TINK) {
           outputPrefix = cryptoutil.OutputPrefixes.tinkPrefix((Integer) this.tertiary);
         } else {
-          q0_2.n(((GcmParameters) this.primary).variant, "Unknown AesGcmParameters.Variant: ");
+          ThrowHelper.n(((GcmParameters) this.primary).variant, "Unknown AesGcmParameters.Variant: ");
           return null;
         }
         return new GcmKey((GcmParameters) this.primary, (Wrapper) this.secondary, outputPrefix, (Integer) this.tertiary);
       }
-      q0_2.s("Key size mismatch");
+      ThrowHelper.s("Key size mismatch");
       return null;
     }
-    q0_2.s("Cannot build without parameters and/or key material");
+    ThrowHelper.s("Cannot build without parameters and/or key material");
     return null;
   }
 
@@ -1154,15 +1154,15 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
     // Here tertiary is the key size, primary the tag size and secondary the variant. The key size
     // is checked first.
     if (this.tertiary == null) {
-      q0_2.s("key size not set");
+      ThrowHelper.s("key size not set");
       return null;
     } else if (this.primary == null) {
-      q0_2.s("tag size not set");
+      ThrowHelper.s("tag size not set");
       return null;
     } else if (this.secondary != null) {
       return new mac.CmacParameters((Integer) this.tertiary, (Integer) this.primary, (mac.CmacVariant) this.secondary);
     } else {
-      q0_2.s("variant not set");
+      ThrowHelper.s("variant not set");
       return null;
     }
   }
@@ -1170,7 +1170,7 @@ public final class TaggedHolder implements RemoteCall, inject.ObjectProvider, On
   public void setBackendName(String s) {
     // A null name leaves the previous value in place.
     if (s == null) {
-      q0_2.o("Null backendName");
+      ThrowHelper.nullPointer("Null backendName");
       return;
     }
     this.primary = s;

@@ -18,7 +18,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.fragment.app.j1_2;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.ThrowHelper;
 import androidx.lifecycle.s0_2;
 import androidx.lifecycle.v0_2;
 
@@ -233,16 +233,16 @@ public final class TypeDispatcher implements v0_2, InstanceFactory, NumberMapper
                                 }
                                 Logger2.illegalState("Not all priorities have been configured");
                             } else {
-                                q0_2.o("Null flags");
+                                ThrowHelper.nullPointer("Null flags");
                             }
                         } else {
-                            q0_2.o("Null flags");
+                            ThrowHelper.nullPointer("Null flags");
                         }
                     } else {
-                        q0_2.o("Null flags");
+                        ThrowHelper.nullPointer("Null flags");
                     }
                 } else {
-                    q0_2.o("Null flags");
+                    ThrowHelper.nullPointer("Null flags");
                 }
                 return null;
             }

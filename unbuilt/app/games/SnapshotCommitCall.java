@@ -3,7 +3,7 @@ package app.games;
 import android.os.DeadObjectException;
 import android.os.Parcel;
 
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.ThrowHelper;
 
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.RemoteCall;
@@ -59,7 +59,7 @@ public final class SnapshotCommitCall implements RemoteCall, ApiCall {
         if (teleporter != null) {
             File cacheDir = gamesClientImpl.getContext().getCacheDir();
             if (cacheDir == null) {
-                q0_2.o("Cannot set null temp directory");
+                ThrowHelper.nullPointer("Cannot set null temp directory");
                 return;
             } else {
                 teleporter.k = cacheDir;

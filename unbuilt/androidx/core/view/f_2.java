@@ -414,13 +414,13 @@ public final class f_2 implements g_2, dependencies.InstanceFactory, gamesapi.Ap
 
     @Override
     public Object get() {
-        // If the package name is null, the message is passed to q0_2.o. If that call returns, null
+        // If the package name is null, the message is passed to ThrowHelper.nullPointer. If that call returns, null
         // is returned.
         String packageName = ((Context) ((inject.ContextProvider) b_4).get()).getPackageName();
         if (packageName != null) {
             return packageName;
         }
-        androidx.fragment.app.q0_2.o("Cannot return null from a non-@Nullable @Provides method");
+        androidx.fragment.app.ThrowHelper.nullPointer("Cannot return null from a non-@Nullable @Provides method");
         return null;
     }
 

@@ -2,8 +2,8 @@ package app.games;
 
 import android.util.Log;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.VerifyException;
+import androidx.fragment.app.ThrowHelper;
 import app.core.Logger2;
 import com.google.android.gms.common.internal.LogTag;
 import text.ConcatUtil;
@@ -124,13 +124,13 @@ public abstract class GamesUtils {
         for (int i = 0; i < count; ++i) {
             if (objectArray[i] != null) continue;
             int length = String.valueOf(i).length();
-            q0_2.o(TextUtil.appendNumber(i, "at index ", new StringBuilder(length + 9)));
+            ThrowHelper.nullPointer(TextUtil.appendNumber(i, "at index ", new StringBuilder(length + 9)));
             return;
         }
     }
 
     public static void checkNotNull(Exception exception) {
-        if (exception == null) throw new f0_2(GamesUtils.format("expected a non-null reference"), 12);
+        if (exception == null) throw new VerifyException(GamesUtils.format("expected a non-null reference"), 12);
     }
 
     public static void logDebug(String tag, String message) {

@@ -1,6 +1,6 @@
 package app.games;
 
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.ThrowHelper;
 
 import java.util.Iterator;
 import java.util.ListIterator;
@@ -53,13 +53,14 @@ Iterator {
 
     @Override
     public final Object next() {
-        // When exhausted, this defers to q0_2.m(); null is returned only if that call returns.
+        // When exhausted, this defers to ThrowHelper.noSuchElement(); null is returned only if that
+        // call returns.
         if (this.hasNext()) {
             int n = this.cursor;
             this.cursor = n + 1;
             return this.getElement(n);
         }
-        q0_2.m();
+        ThrowHelper.noSuchElement();
         return null;
     }
 
@@ -75,7 +76,7 @@ Iterator {
             this.cursor = n = this.cursor - 1;
             return this.getElement(n);
         }
-        q0_2.m();
+        ThrowHelper.noSuchElement();
         return null;
     }
 

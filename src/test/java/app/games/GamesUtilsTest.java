@@ -3,7 +3,7 @@ package app.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.VerifyException;
 import org.junit.Test;
 
 public class GamesUtilsTest {
@@ -46,7 +46,7 @@ public class GamesUtilsTest {
                 assertThrows(NullPointerException.class, () -> GamesUtils.checkNoNulls(2, new Object[] {"a", null})).getMessage());
         GamesUtils.checkNoNulls(1, new Object[] {"a", null});
         assertEquals("expected a non-null reference",
-                assertThrows(f0_2.class, () -> GamesUtils.checkNotNull(null)).getMessage());
+                assertThrows(VerifyException.class, () -> GamesUtils.checkNotNull(null)).getMessage());
         assertEquals("negative size: -1",
                 assertThrows(IllegalArgumentException.class, () -> GamesUtils.checkElementIndex(0, -1)).getMessage());
     }

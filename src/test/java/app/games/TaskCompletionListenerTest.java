@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.VerifyException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class TaskCompletionListenerTest {
 
     @Test
     public void aFailureWithoutExceptionIsRefusedOrReplacedByKind() {
-        assertThrows(f0_2.class, () -> new TaskCompletionListener(new TaskCompletionSource(), 0).onComplete(FAILED_WITHOUT_CAUSE));
+        assertThrows(VerifyException.class, () -> new TaskCompletionListener(new TaskCompletionSource(), 0).onComplete(FAILED_WITHOUT_CAUSE));
         TaskCompletionSource source = new TaskCompletionSource();
         new TaskCompletionListener(source, 1).onComplete(FAILED_WITHOUT_CAUSE);
         assertEquals("Failed task has null exception", source.getTask().getException().getMessage());

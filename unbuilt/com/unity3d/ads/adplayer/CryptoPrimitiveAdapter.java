@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.ThrowHelper;
 
 import com.google.crypto.tink.shaded.protobuf.g_2;
 import com.google.crypto.tink.shaded.protobuf.v_2;
@@ -129,12 +129,12 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                         }
                         return new h4.b_2();
                     }
-                    // Reached when e2.c_2.c(1) fails. The null return runs only if q0_2.s returns
+                    // Reached when e2.c_2.c(1) fails. The null return runs only if ThrowHelper.s returns
                     // normally.
-                    q0_2.s("Cannot use AES-CMAC in FIPS-mode.");
+                    ThrowHelper.s("Cannot use AES-CMAC in FIPS-mode.");
                     return null;
                 }
-                q0_2.s("AesCmacKey size wrong, must be 32 bytes");
+                ThrowHelper.s("AesCmacKey size wrong, must be 32 bytes");
                 return null;
             case 6:
                 g4.a_2 aesCmacKey = (g4.a_2) key;
@@ -142,7 +142,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                 if (aesCmacKey.a.a == 32) {
                     return new o_2(aesCmacKey);
                 }
-                q0_2.s("AesCmacKey size wrong, must be 32 bytes");
+                ThrowHelper.s("AesCmacKey size wrong, must be 32 bytes");
                 return null;
             case 7:
                 h_2 hmacKey = (h_2) key;
@@ -152,13 +152,13 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                 if (e2.c_2.d(2)) {
                     return hmacPrimitive;
                 }
-                q0_2.s("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
+                ThrowHelper.s("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
                 return null;
             case 8:
                 h_2 macKey = (h_2) key;
                 return new o_2(macKey);
             default:
-                f4.q0_2 serialization = ((t_2) key).a;
+                f4.ThrowHelper serialization = ((t_2) key).a;
                 t_2.f0(serialization);
                 Integer idRequirement = serialization.f;
                 i_2 primitive = (i_2) l_2.d.a(i_2.class, serialization.a).a(serialization.c);
@@ -172,7 +172,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                             d0_2.a.b();
                         } else {
                             if (ordinal != 4) {
-                                q0_2.s("unknown output prefix type");
+                                ThrowHelper.s("unknown output prefix type");
                                 return null;
                             }
                             d0_2.a(idRequirement).b();
@@ -218,7 +218,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
 
     @Override
     public r2.c_2 b(t0_2 serialized) throws GeneralSecurityException {
-        f4.q0_2 serialization = (f4.q0_2) serialized;
+        f4.ThrowHelper serialization = (f4.ThrowHelper) serialized;
         switch (this.kind) {
             case 14:
                 // Checked before any parsing, so a key of another type never reaches the proto
@@ -251,7 +251,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                     keyBuilder.c = serialization.f;
                     return keyBuilder.e();
                 } catch (com.google.crypto.tink.shaded.protobuf.d0_2 | IllegalArgumentException e) {
-                    q0_2.s("Parsing AesCmacKey failed");
+                    ThrowHelper.s("Parsing AesCmacKey failed");
                     return null;
                 }
             default:
@@ -282,7 +282,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                     keyBuilder.c = serialization.f;
                     return keyBuilder.g();
                 } catch (com.google.crypto.tink.shaded.protobuf.d0_2 | IllegalArgumentException e) {
-                    q0_2.s("Parsing HmacKey failed");
+                    ThrowHelper.s("Parsing HmacKey failed");
                     return null;
                 }
         }
@@ -341,11 +341,11 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
     }
 
     @Override
-    public f4.q0_2 d(r2.c_2 key) throws GeneralSecurityException {
+    public f4.ThrowHelper d(r2.c_2 key) throws GeneralSecurityException {
         switch (this.kind) {
             // Returns the stored serialization unchanged after t_2.f0 validates it.
             case 4:
-                f4.q0_2 serialization = ((t_2) key).a;
+                f4.ThrowHelper serialization = ((t_2) key).a;
                 t_2.f0(serialization);
                 return serialization;
             case 13:
@@ -370,7 +370,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                 b2_2 outputPrefix = h4.a_2.a(cmacKey.a.c);
                 Integer idRequirement = cmacKey.d;
                 String typeUrl = "type.googleapis.com/google.crypto.tink.AesCmacKey";
-                return f4.q0_2.a(typeUrl, serializedKey, f1_2.SYMMETRIC, outputPrefix, idRequirement);
+                return f4.ThrowHelper.a(typeUrl, serializedKey, f1_2.SYMMETRIC, outputPrefix, idRequirement);
             default:
                 // Mirror of the HMAC parsing in b(). The hash type and output prefix go through
                 // the same h4.c_2 tables in the reverse direction.
@@ -394,7 +394,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                 g_2 serializedHmacKey = ((z0_2) hmacProtoKeyBuilder.a()).e();
                 b2_2 hmacOutputPrefix = (b2_2) h4.c_2.a.u(hmacKey.a.c);
                 Integer hmacIdRequirement = hmacKey.d;
-                return f4.q0_2.a("type.googleapis.com/google.crypto.tink.HmacKey", serializedHmacKey, f1_2.SYMMETRIC, hmacOutputPrefix, hmacIdRequirement);
+                return f4.ThrowHelper.a("type.googleapis.com/google.crypto.tink.HmacKey", serializedHmacKey, f1_2.SYMMETRIC, hmacOutputPrefix, hmacIdRequirement);
         }
     }
 
@@ -419,8 +419,8 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                         parametersBuilder.b_4 = h4.a_2.b(template.B());
                         parameters = parametersBuilder.f();
                     } else {
-                        // The null return is reached only if q0_2.r returns normally.
-                        q0_2.r(template.C(), "Wrong type URL in call to AesCmacProtoSerialization.parseParameters: ");
+                        // The null return is reached only if ThrowHelper.r returns normally.
+                        ThrowHelper.r(template.C(), "Wrong type URL in call to AesCmacProtoSerialization.parseParameters: ");
                         parameters = null;
                     }
                     return parameters;
@@ -449,7 +449,7 @@ public final class CryptoPrimitiveAdapter implements ActivityResultCallback, p_2
                         parametersBuilder.e = (k_2) h4.c_2.a.k(template.B());
                         parameters = parametersBuilder.d();
                     } else {
-                        q0_2.r(template.C(), "Wrong type URL in call to HmacProtoSerialization.parseParameters: ");
+                        ThrowHelper.r(template.C(), "Wrong type URL in call to HmacProtoSerialization.parseParameters: ");
                         parameters = null;
                     }
                     return parameters;

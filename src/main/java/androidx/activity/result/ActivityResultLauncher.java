@@ -1,12 +1,12 @@
 package androidx.activity.result;
 
-import options.LaunchOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 /** Starts the activity of a registered contract, and unregisters it. */
 public abstract class ActivityResultLauncher {
     /** Launches with the given input. */
-    public abstract void a(Object input, LaunchOptions options);
+    public abstract void launch(Object input, ActivityOptionsCompat options);
 
     /** Unregisters the launcher. */
-    public abstract void b();
+    public abstract void unregister();
 }

@@ -1,17 +1,17 @@
 package androidx.fragment.app;
 
 /** Throw helpers shared by the library copies; each throws and never returns. */
-public final class q0_2 {
-    private q0_2() {
+public final class ThrowHelper {
+    private ThrowHelper() {
     }
 
     /** An iterator has no further element. */
-    public static void m() {
+    public static void noSuchElement() {
         throw new java.util.NoSuchElementException();
     }
 
     /** A state that does not allow the call; the message is the parts joined. */
-    public static void j(Object... parts) {
+    public static void illegalState(Object... parts) {
         StringBuilder message = new StringBuilder();
         for (Object part : parts) {
             message.append(part);
@@ -20,7 +20,7 @@ public final class q0_2 {
     }
 
     /** A required value is null. */
-    public static void o(String message) {
+    public static void nullPointer(String message) {
         throw new NullPointerException(message);
     }
 }

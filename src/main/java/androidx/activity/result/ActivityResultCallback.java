@@ -1,5 +1,5 @@
 package androidx.activity.result;
 
 /** Receives the result of a launched contract. */
-public interface b_2 {
+public interface ActivityResultCallback {
 }

@@ -1,5 +1,0 @@
-package contract;
-
-/** Describes an activity to launch for a result. */
-public interface ResultContract {
-}

@@ -1,5 +1,0 @@
-package options;
-
-/** Options of one launch, such as its animation. */
-public class LaunchOptions {
-}
