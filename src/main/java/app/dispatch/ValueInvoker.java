@@ -2,11 +2,11 @@ package app.dispatch;
 
 import com.ironsource.q6;
 
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import store.ValueWriter;
 
-public final class ValueInvoker implements UnaryFunction {
+public final class ValueInvoker implements Function1 {
     public final int kind;
     public final long value;
 

@@ -23,9 +23,9 @@ internal class GuardedCollector<T, R>(
      */
     override suspend fun emit(value: T) {
         // Only when the transform function returns true will the flow continue to be collected, otherwise it will end
-        val abort = transform(downstream, value)
+        val keepGoing = transform(downstream, value)
         // Throw an abort exception to end the flow collection process
-        if (!abort) {
+        if (!keepGoing) {
             // The collector itself is the owner, so the catching operator can tell this abort from
             // one raised by another collector.
             throw AbortFlowException(this)

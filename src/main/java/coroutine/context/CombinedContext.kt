@@ -1,16 +1,16 @@
 package coroutine.context
 
-import coroutine.context.e_2
-import coroutine.context.f_2
-import coroutine.context.g_2
-import coroutine.context.h_2
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.EmptyCoroutineContext
 
-public class CombinedContext(@JvmField val element: e_2, @JvmField val left: g_2) :
-    g_2,
+public class CombinedContext(@JvmField val element: Element, @JvmField val left: CoroutineContext) :
+    CoroutineContext,
     Serializable {
 
-    override operator fun <E : e_2> get(key: f_2<E>): E? {
+    override operator fun <E : Element> get(key: Key<E>): E? {
         // Walks the left chain iteratively instead of recursing. Each node's own element is
         // checked before its left side, so the most recently added match is found first.
         var cur = this
@@ -25,10 +25,10 @@ public class CombinedContext(@JvmField val element: e_2, @JvmField val left: g_2
         }
     }
 
-    override fun <R> fold(initial: R, operation: (R, e_2) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
-    override fun minusKey(key: f_2<*>): g_2 {
+    override fun minusKey(key: Key<*>): CoroutineContext {
         // Only the first match is removed. Each key is assumed to occur at most once in the chain.
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
@@ -36,16 +36,16 @@ public class CombinedContext(@JvmField val element: e_2, @JvmField val left: g_2
             // Identity is kept when the key is absent, so nothing is reallocated.
             newLeft === left -> this
             // A single remaining element is returned bare, not wrapped in a new node.
-            newLeft === h_2.a -> element
+            newLeft === EmptyCoroutineContext -> element
             else -> CombinedContext(element, newLeft)
         }
     }
 
-    override fun plus(context: g_2): g_2 =
-        if (context === h_2.a) this else context.fold<g_2>(this) { acc, element ->
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyCoroutineContext) this else context.fold<CoroutineContext>(this) { acc, element ->
             // an element of the added context replaces the one with the same key
             val removed = acc.minusKey(element.key)
-            if (removed === h_2.a) element else CombinedContext(element, removed)
+            if (removed === EmptyCoroutineContext) element else CombinedContext(element, removed)
         }
 
     private fun size(): Int {
@@ -59,7 +59,7 @@ public class CombinedContext(@JvmField val element: e_2, @JvmField val left: g_2
         }
     }
 
-    private fun contains(element: e_2): Boolean = get(element.key) == element
+    private fun contains(element: Element): Boolean = get(element.key) == element
 
     private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
@@ -69,8 +69,8 @@ public class CombinedContext(@JvmField val element: e_2, @JvmField val left: g_2
             if (next is CombinedContext) {
                 cur = next
             } else {
-                // The tail at the end of the chain is cast to e_2, so it must be an element.
-                return contains(next as e_2)
+                // The tail at the end of the chain is cast to Element, so it must be an element.
+                return contains(next as Element)
             }
         }
     }

@@ -1,8 +1,7 @@
 package property.ref
 
-import kotlin.jvm.internal.t_2
-import z6.b_2
-import z6.j_2
+import kotlin.jvm.internal.PropertyReference0
+import kotlin.reflect.KCallable
 
 class SimpleNameProperty(
     receiver: Any?,
@@ -10,18 +9,17 @@ class SimpleNameProperty(
     name: String,
     signature: String,
     flags: Int
-) : t_2(
+) : PropertyReference0(
     receiver,
     owner,
     name,
     signature,
     flags
-),
-    j_2 {
+) {
     /**
      * Returns itself as the reflected form, so no separate reflection lookup is done.
      */
-    override fun computeReflected(): b_2 {
+    override fun computeReflected(): KCallable<*> {
         return this
     }
 

@@ -4,11 +4,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class CombinedContextTest {
-    private class Key(val name: String) : f_2<Element>
+    private class Key(val name: String) : CoroutineContext.Key<Element>
 
-    private data class Element(override val key: f_2<*>, val value: String) : e_2 {
+    private data class Element(override val key: CoroutineContext.Key<*>, val value: String) : CoroutineContext.Element {
         override fun toString() = value
     }
 
@@ -41,7 +43,7 @@ class CombinedContextTest {
         assertSame(b2, plus[keyB])
         assertSame(a, plus[keyA])
         assertEquals("[a, b2]", plus.toString())
-        assertSame(context, context.plus(h_2.a))
+        assertSame(context, context.plus(EmptyCoroutineContext))
     }
 
     @Test

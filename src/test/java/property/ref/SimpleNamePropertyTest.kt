@@ -10,6 +10,6 @@ class SimpleNamePropertyTest {
         val property = SimpleNameProperty(StringBuilder("x"), Any::class.java, "simpleName", "getSimpleName()", 0)
         assertEquals("StringBuilder", property.get())
         assertEquals("StringBuilder", property.invoke())
-        assertSame(property, property.computeReflected())
+        assertSame(property, property.compute())
     }
 }

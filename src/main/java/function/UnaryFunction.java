@@ -1,6 +1,0 @@
-package function;
-
-/** A function of one argument. */
-public interface UnaryFunction {
-    Object invoke(Object argument);
-}

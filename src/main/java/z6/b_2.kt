@@ -1,4 +1,0 @@
-package z6
-
-/** A callable, such as a property. */
-interface b_2
