@@ -1,6 +1,6 @@
 package datastore
 
-import app.core.Logger2
+import app.core.FailureReporter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -17,7 +17,7 @@ open class FileStore(
     open suspend fun readFromFile(): Any? {
         // Once closed, reads log an error and return null without opening the file.
         if (closed.get()) {
-            Logger2.error("This scope has already been closed.")
+            FailureReporter.error("This scope has already been closed.")
             return null
         }
 

@@ -97,7 +97,7 @@ import widget.OverflowMenuPresenter;
  * Wraps a single value whose meaning depends on {@code a}; each interface method
  * applies only to the variants that store a matching value in {@code b_4}.
  */
-public final class f_2 implements g_2, dependencies.InstanceFactory, gamesapi.ApiOperation, Continuation, RemoteCall,
+public final class f_2 implements ContentInfoReader, dependencies.InstanceFactory, gamesapi.ApiOperation, Continuation, RemoteCall,
         ApiCall, MenuCallback, profiles.InstallCallback, OnSuccessListener, datastore.Resolver,
         channels.ChannelSource, EventSink {
     /**
@@ -349,7 +349,7 @@ public final class f_2 implements g_2, dependencies.InstanceFactory, gamesapi.Ap
     }
 
     @Override
-    public ClipData d() {
+    public ClipData getClip() {
         return ((ContentInfo) b_4).getClip();
     }
 
@@ -452,17 +452,17 @@ public final class f_2 implements g_2, dependencies.InstanceFactory, gamesapi.Ap
     }
 
     @Override
-    public int k() {
+    public int getFlags() {
         return ((ContentInfo) b_4).getFlags();
     }
 
     @Override
-    public ContentInfo l() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) b_4;
     }
 
     @Override
-    public int m() {
+    public int getSource() {
         return ((ContentInfo) b_4).getSource();
     }
 

@@ -49,57 +49,57 @@ public abstract class l0 {
     public static boolean b(View view, KeyEvent event) {
         // Used only below API 28; on newer platforms this always returns false.
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList registered = k0_2.d;
-            k0_2 manager = (k0_2) view.getTag(R.id.tag_unhandled_key_event_manager);
+            ArrayList registered = UnhandledKeyEventManager.viewsWithListeners;
+            UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(R.id.tag_unhandled_key_event_manager);
             if (manager == null) {
-                manager = new k0_2();
-                manager.a = null;
-                manager.b = null;
-                manager.c = null;
+                manager = new UnhandledKeyEventManager();
+                manager.viewsContainingListeners = null;
+                manager.capturedKeys = null;
+                manager.lastDispatchedPreViewKeyEvent = null;
                 view.setTag(R.id.tag_unhandled_key_event_manager, manager);
             }
             // Action 0 is ACTION_DOWN. Each key press rebuilds the set of candidate views from the
             // shared registry.
             if (event.getAction() == 0) {
-                WeakHashMap views = manager.a;
+                WeakHashMap views = manager.viewsContainingListeners;
                 if (views != null) {
                     views.clear();
                 }
-                ArrayList listeners = k0_2.d;
+                ArrayList listeners = UnhandledKeyEventManager.viewsWithListeners;
                 if (!listeners.isEmpty()) {
                     // Locks the shared list because entries are removed from it here.
                     synchronized (listeners) {
-                        if (manager.a == null) {
-                            manager.a = new WeakHashMap<>();
+                        if (manager.viewsContainingListeners == null) {
+                            manager.viewsContainingListeners = new WeakHashMap<>();
                         }
                         // Iterates backward so that removing a cleared reference does not skip the
                         // next entry.
                         for (int i = listeners.size() - 1; i >= 0; i--) {
-                            ArrayList references = k0_2.d;
+                            ArrayList references = UnhandledKeyEventManager.viewsWithListeners;
                             View listenerView = (View) ((WeakReference) references.get(i)).get();
                             if (listenerView == null) {
                                 references.remove(i);
                             } else {
-                                manager.a.put(listenerView, Boolean.TRUE);
+                                manager.viewsContainingListeners.put(listenerView, Boolean.TRUE);
                                 // Every ancestor is marked, so the search can descend from any
                                 // root to the listener view.
                                 for (ViewParent parent = listenerView.getParent(); parent instanceof View; parent = parent.getParent()) {
-                                    manager.a.put((View) parent, Boolean.TRUE);
+                                    manager.viewsContainingListeners.put((View) parent, Boolean.TRUE);
                                 }
                             }
                         }
                     }
                 }
             }
-            View handler = manager.a(view);
+            View handler = manager.dispatchInOrder(view);
             if (event.getAction() == 0) {
                 int keyCode = event.getKeyCode();
                 // Modifier keys are never recorded, and handlers are recorded only on key down.
                 if (handler != null && !KeyEvent.isModifierKey(keyCode)) {
-                    if (manager.b == null) {
-                        manager.b = new SparseArray<>();
+                    if (manager.capturedKeys == null) {
+                        manager.capturedKeys = new SparseArray<>();
                     }
-                    manager.b.put(keyCode, new WeakReference<>(handler));
+                    manager.capturedKeys.put(keyCode, new WeakReference<>(handler));
                 }
             }
             if (handler != null) {

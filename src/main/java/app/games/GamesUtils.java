@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.fragment.app.VerifyException;
 import androidx.fragment.app.ThrowHelper;
-import app.core.Logger2;
+import app.core.FailureReporter;
 import com.google.android.gms.common.internal.LogTag;
 import text.ConcatUtil;
 import text.TextUtil;
@@ -44,7 +44,7 @@ public abstract class GamesUtils {
             }
             return capacity < 0 ? Integer.MAX_VALUE : capacity;
         }
-        Logger2.illegalArgument("cannot store more than Integer.MAX_VALUE elements");
+        FailureReporter.illegalArgument("cannot store more than Integer.MAX_VALUE elements");
         return 0;
     }
 
@@ -57,7 +57,7 @@ public abstract class GamesUtils {
                 if (timeSpan != 2) {
                     // The 18 is the length of "Unknown time span ".
                     int length = String.valueOf(timeSpan).length();
-                    Logger2.illegalArgument(TextUtil.appendNumber(timeSpan, "Unknown time span ", new StringBuilder(length + 18)));
+                    FailureReporter.illegalArgument(TextUtil.appendNumber(timeSpan, "Unknown time span ", new StringBuilder(length + 18)));
                     return null;
                 }
                 return "ALL_TIME";
@@ -107,7 +107,7 @@ public abstract class GamesUtils {
         if (index >= 0) {
             if (size < 0) {
                 int capacity = String.valueOf(size).length() + 15;
-                Logger2.illegalArgument(TextUtil.appendNumber(size, "negative size: ", new StringBuilder(capacity)));
+                FailureReporter.illegalArgument(TextUtil.appendNumber(size, "negative size: ", new StringBuilder(capacity)));
                 return;
             }
             message = GamesUtils.format("%s (%s) must be less than size (%s)", "index", index, size);
@@ -173,7 +173,7 @@ public abstract class GamesUtils {
             return;
         }
         String message = GamesUtils.badPositionIndex(index, size, "index");
-        Logger2.indexOutOfBounds(message);
+        FailureReporter.indexOutOfBounds(message);
     }
 
     /**
@@ -208,7 +208,7 @@ public abstract class GamesUtils {
         }
         if (size >= 0) return GamesUtils.format("%s (%s) must not be greater than size (%s)", description, index, size);
         int length = String.valueOf(size).length();
-        Logger2.illegalArgument(TextUtil.appendNumber(size, "negative size: ", new StringBuilder(length + 15)));
+        FailureReporter.illegalArgument(TextUtil.appendNumber(size, "negative size: ", new StringBuilder(length + 15)));
         return null;
     }
 

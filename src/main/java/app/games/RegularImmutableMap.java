@@ -1,6 +1,6 @@
 package app.games;
 
-import app.core.Logger2;
+import app.core.FailureReporter;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -263,7 +263,7 @@ public final class RegularImmutableMap implements Map, Serializable {
     } else {
       int capacity = String.valueOf(size).length() + 33;
       String sizeText = TextUtil.appendNumber(size, "size cannot be negative but was: ", new StringBuilder(capacity));
-      Logger2.error(sizeText);
+      FailureReporter.error(sizeText);
     }
     return null;
   }

@@ -8,30 +8,27 @@ import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 import http.StatusListener;
 
 /**
- * Runnable that hands one int to an action on mClass.
+ * Runnable that hands one int to an action on target.
  */
-public final class b_2 implements Runnable {
-    public final Object mClass;
-    public final int mMode;
+public final class IntCallbackRunnable implements Runnable {
+    public final Object target;
+    public final int value;
     // Chooses which action run() performs.
-    public final int mX;
+    public final int kind;
 
     /**
-     * Argument order is target, passed value, then selector. Swapping the two ints runs a
+     * Argument order is target, passed value, then kind. Swapping the two ints runs a
      * different action.
      */
-    public b_2(Object clazz, int mode, int x) {
-        this.mX = x;
-        this.mClass = clazz;
-        this.mMode = mode;
+    public IntCallbackRunnable(Object target, int value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mX;
-        int value = this.mMode;
-        Object target = this.mClass;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, value);
                 return;

@@ -7,12 +7,12 @@ import android.view.ContentInfo;
  * Read access to a wrapped ContentInfo. f_2 variant 0 implements it by delegating to the platform
  * object.
  */
-public interface g_2 {
-    ClipData d();
+public interface ContentInfoReader {
+    ClipData getClip();
 
-    int k();
+    int getFlags();
 
-    ContentInfo l();
+    ContentInfo getWrapped();
 
-    int m();
+    int getSource();
 }

@@ -11,25 +11,25 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
- * Per-view state for unhandled key events on older platforms. d holds weak references to listener
- * views, is shared by all instances, and is guarded by synchronizing on itself.
+ * Per-view state for unhandled key events on older platforms. viewsWithListeners holds weak
+ * references to listener views, is shared by all instances, and is guarded by synchronizing on itself.
  */
-public final class k0_2 {
-    public static final ArrayList d = new ArrayList<>();
-    public WeakHashMap a;
-    public SparseArray b;
-    public WeakReference c;
+public final class UnhandledKeyEventManager {
+    public static final ArrayList viewsWithListeners = new ArrayList<>();
+    public WeakHashMap viewsContainingListeners;
+    public SparseArray capturedKeys;
+    public WeakReference lastDispatchedPreViewKeyEvent;
 
     /** Searches the children first, last child first, for a view with unhandled key listeners. */
-    public final View a(View view) {
-        WeakHashMap views = this.a;
-        // Only views marked in a, meaning listener views and their ancestors, are searched. Any
+    public final View dispatchInOrder(View view) {
+        WeakHashMap views = this.viewsContainingListeners;
+        // Only views marked in viewsContainingListeners, meaning listener views and their ancestors, are searched. Any
         // other view returns null at once.
         if (views != null && views.containsKey(view)) {
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                    View found = a(group.getChildAt(i));
+                    View found = dispatchInOrder(group.getChildAt(i));
                     if (found != null) {
                         return found;
                     }

@@ -3,10 +3,10 @@ package app.core;
 import android.util.Log;
 
 /** Shared failure reports: errors are logged, bad arguments and indexes are thrown. */
-public final class Logger2 {
-    private static final String TAG = "Logger2";
+public final class FailureReporter {
+    private static final String TAG = "FailureReporter";
 
-    private Logger2() {
+    private FailureReporter() {
     }
 
     public static void error(String message) {

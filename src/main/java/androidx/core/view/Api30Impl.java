@@ -2,11 +2,11 @@ package androidx.core.view;
 
 import android.view.View;
 
-public abstract class i0_2 {
+public abstract class Api30Impl {
     /**
      * View.getStateDescription exists only from API 30, so callers must check the SDK level first.
      */
-    public static CharSequence a(View view) {
+    public static CharSequence getStateDescription(View view) {
         return view.getStateDescription();
     }
 }

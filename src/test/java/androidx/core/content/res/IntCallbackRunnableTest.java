@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-public class b_2Test {
+public class IntCallbackRunnableTest {
     @Test
     public void theValueReachesTheCallbackItsSelectorNames() {
         List<String> received = new ArrayList<>();
@@ -25,12 +25,12 @@ public class b_2Test {
         MaxAdPlacer placer = new MaxAdPlacer();
         http.StatusListener status = value -> received.add("status " + value);
 
-        new b_2(font, -3, 0).run();
-        new b_2(ads, 11, 1).run();
-        new b_2(adView, 12, 2).run();
-        new b_2(sdk, 13, 3).run();
-        new b_2(placer, 14, 4).run();
-        new b_2(status, 404, 9).run();
+        new IntCallbackRunnable(font, -3, 0).run();
+        new IntCallbackRunnable(ads, 11, 1).run();
+        new IntCallbackRunnable(adView, 12, 2).run();
+        new IntCallbackRunnable(sdk, 13, 3).run();
+        new IntCallbackRunnable(placer, 14, 4).run();
+        new IntCallbackRunnable(status, 404, 9).run();
 
         assertEquals(List.of("font -3", "ads 11", "sdk 13", "status 404"), received);
         assertEquals(12, adView.lastValue);

@@ -16,24 +16,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class k0_2Test {
+public class UnhandledKeyEventManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final FrameLayout root = new FrameLayout(context);
     private final FrameLayout first = new FrameLayout(context);
     private final View deep = new View(context);
     private final View last = new View(context);
-    private final k0_2 manager = new k0_2();
+    private final UnhandledKeyEventManager manager = new UnhandledKeyEventManager();
 
     {
         first.addView(deep);
         root.addView(first);
         root.addView(last);
-        manager.a = new WeakHashMap();
+        manager.viewsContainingListeners = new WeakHashMap();
     }
 
     private void mark(View... views) {
         for (View view : views) {
-            manager.a.put(view, Boolean.TRUE);
+            manager.viewsContainingListeners.put(view, Boolean.TRUE);
         }
     }
 
@@ -50,13 +50,13 @@ public class k0_2Test {
         listen(root, 1);
         listen(deep, 1);
         listen(last, 1);
-        assertNull(manager.a(root));
+        assertNull(manager.dispatchInOrder(root));
 
         mark(root, first, deep, last);
-        assertSame(last, manager.a(root));
+        assertSame(last, manager.dispatchInOrder(root));
         listen(last, 0);
-        assertSame(deep, manager.a(root));
-        manager.a.remove(deep);
-        assertSame(root, manager.a(root));
+        assertSame(deep, manager.dispatchInOrder(root));
+        manager.viewsContainingListeners.remove(deep);
+        assertSame(root, manager.dispatchInOrder(root));
     }
 }
