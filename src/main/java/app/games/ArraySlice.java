@@ -18,10 +18,7 @@ public final class ArraySlice extends FixedList {
     GamesUtils.checkElementIndex(index, this.length);
     // Elements sit in every second slot, so length counts pairs. With offset 0, index 2 reads
     // array[4]; with offset 1, it reads array[5].
-    int i = index + index + offset;
-    Object object = array[i];
-    Objects.requireNonNull(object);
-    return object;
+    return Objects.requireNonNull(array[index + index + offset]);
   }
 
   public final int size() {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import app.common.CompositeHelper;
+import parcels.ParcelReader;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 
@@ -51,7 +52,7 @@ public final class GameRunTokenParcel extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        int header = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_ID, parcel);
         // The token is field id 1; the reading side matches fields by id, so the id must stay
         // fixed.
         ParcelWriter.writeString(parcel, 1, this.gameRunToken);

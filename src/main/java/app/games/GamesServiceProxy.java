@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.BaseProxy;
  * Adds nothing to its superclass; it only marks the transport as a GamesServiceApi.
  */
 public final class GamesServiceProxy extends BaseProxy implements GamesServiceApi {
-    public GamesServiceProxy(IBinder iBinder, String descriptor, int n) {
-        super(iBinder, descriptor, n);
+    public GamesServiceProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 }

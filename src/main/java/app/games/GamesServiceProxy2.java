@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.BaseProxy;
  * Adds nothing to its superclass; the constructor forwards all three arguments unchanged.
  */
 public final class GamesServiceProxy2 extends BaseProxy {
-    public GamesServiceProxy2(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public GamesServiceProxy2(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 }

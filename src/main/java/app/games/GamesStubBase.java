@@ -19,7 +19,7 @@ public abstract class GamesStubBase extends Binder implements IInterface {
   public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
     // Codes above 0xFFFFFF are system transactions and go to Binder first. App-defined codes must
     // carry this interface's descriptor token before dispatch.
-    if (code > 16777215) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(code, data, reply, flags)) {
         return true;
       }

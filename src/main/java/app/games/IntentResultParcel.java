@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.SafeParcelCreator;
 
 import app.common.CompositeHelper;
+import parcels.ParcelReader;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 import java.util.Objects;
@@ -15,7 +16,8 @@ import java.util.Objects;
  * Parcelable holding one result Intent, which may be null.
  */
 public final class IntentResultParcel extends ParcelableBase {
-    public static final Parcelable.Creator<IntentResultParcel> CREATOR;
+    // CREATOR is built with 12 here, while GameRunTokenParcel uses 11.
+    public static final Parcelable.Creator<IntentResultParcel> CREATOR = new SafeParcelCreator(12);
     public final Intent resultIntent;
 
     public IntentResultParcel(Intent intent) {
@@ -54,14 +56,9 @@ public final class IntentResultParcel extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        int header = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_ID, parcel);
         // The Intent is field id 1; the caller's flags are passed through to the nested Intent.
         ParcelWriter.writeParcelable(parcel, 1, this.resultIntent, flags);
         ParcelWriter.finishObjectHeader(header, parcel);
-    }
-
-    static {
-        // CREATOR is built with 12 here, while GameRunTokenParcel uses 11.
-        CREATOR = new SafeParcelCreator(12);
     }
 }

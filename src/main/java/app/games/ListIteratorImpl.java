@@ -22,12 +22,12 @@ Iterator {
     /**
      * The start index may equal the size, which places the cursor at the end.
      */
-    public ListIteratorImpl(FixedList fixedList, int n) {
-        int listSize = fixedList.size();
-        GamesUtils.checkPositionIndex(n, listSize);
+    public ListIteratorImpl(FixedList list, int index) {
+        int listSize = list.size();
+        GamesUtils.checkPositionIndex(index, listSize);
         this.size = listSize;
-        this.cursor = n;
-        this.list = fixedList;
+        this.cursor = index;
+        this.list = list;
     }
 
     public final Object getElement(int n) {
@@ -41,14 +41,12 @@ Iterator {
 
     @Override
     public final boolean hasNext() {
-        if (this.cursor >= this.size) return false;
-        return true;
+        return this.cursor < this.size;
     }
 
     @Override
     public final boolean hasPrevious() {
-        if (this.cursor <= 0) return false;
-        return true;
+        return this.cursor > 0;
     }
 
     @Override

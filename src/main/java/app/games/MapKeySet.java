@@ -9,11 +9,11 @@ import java.util.Iterator;
 public final class MapKeySet extends ImmutableSetBase {
 
   public final transient RegularImmutableMap map;
-  public final transient ArraySlice values;
+  public final transient ArraySlice keys;
 
-  public MapKeySet(RegularImmutableMap map, ArraySlice arraySlice) {
+  public MapKeySet(RegularImmutableMap map, ArraySlice keys) {
     this.map = map;
-    this.values = arraySlice;
+    this.keys = keys;
   }
 
   public final boolean contains(Object object) {
@@ -22,11 +22,11 @@ public final class MapKeySet extends ImmutableSetBase {
 
   @Override
   public final int copyIntoArray(Object[] objectArray) {
-    return this.values.copyIntoArray(objectArray);
+    return this.keys.copyIntoArray(objectArray);
   }
 
   public final Iterator iterator() {
-    return this.values.listIterator(0);
+    return this.keys.listIterator(0);
   }
 
   public final int size() {

@@ -25,9 +25,9 @@ public final class RegularImmutableMap implements Map, Serializable {
   public final transient Object[] table;
   public final transient int size;
 
-  public RegularImmutableMap(Object[] objectArray, int size, Object hashTable) {
+  public RegularImmutableMap(Object[] table, int size, Object hashTable) {
     this.hashTable = hashTable;
-    this.table = objectArray;
+    this.table = table;
     this.size = size;
   }
 
@@ -65,8 +65,7 @@ public final class RegularImmutableMap implements Map, Serializable {
   }
 
   public final Object get(Object object) {
-    Object entry;
-    entry = null;
+    Object entry = null;
     if (object == null) {
       return null;
     }
@@ -178,9 +177,6 @@ public final class RegularImmutableMap implements Map, Serializable {
       }
     }
 
-    if (entry == null) {
-      return null;
-    }
     return entry;
   }
 
@@ -206,8 +202,7 @@ public final class RegularImmutableMap implements Map, Serializable {
 
     for (sum = 0; iterator.hasNext(); ) {
       Object entry = iterator.next();
-      int temp = entry != null ? entry.hashCode() : 0;
-      sum += temp;
+      sum += entry != null ? entry.hashCode() : 0;
     }
 
     return sum;
@@ -243,8 +238,8 @@ public final class RegularImmutableMap implements Map, Serializable {
     int size = this.size();
     if (size >= 0) {
       // Presizes for about 8 characters per entry, capped at 2^30: 10 entries reserve 80.
-      int y = (int) Math.min((long) size * 8L, 1073741824L);
-      StringBuilder sb = new StringBuilder(y);
+      int capacity = (int) Math.min((long) size * 8L, 1073741824L);
+      StringBuilder sb = new StringBuilder(capacity);
       sb.append('{');
       Set entrySet = this.entrySet();
       boolean first = true;

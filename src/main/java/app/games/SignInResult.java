@@ -8,6 +8,7 @@ import com.google.android.gms.common.internal.SafeParcelCreator;
 import java.util.Arrays;
 
 import app.common.CompositeHelper;
+import parcels.ParcelReader;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 import java.util.Objects;
@@ -26,7 +27,7 @@ public final class SignInResult extends ParcelableBase {
     }
 
 
-    public final boolean equals( Object object) {
+    public final boolean equals(Object object) {
         if (this == object) {
             return true;
         }
@@ -43,14 +44,14 @@ public final class SignInResult extends ParcelableBase {
     }
 
     public final String toString() {
-        CompositeHelper stringBuilder = new CompositeHelper(this);
-        stringBuilder.addField(this.signInType, "signInType");
-        stringBuilder.addField(this.previousStepResolutionResult, "previousStepResolutionResult");
-        return stringBuilder.toString();
+        CompositeHelper toStringHelper = new CompositeHelper(this);
+        toStringHelper.addField(this.signInType, "signInType");
+        toStringHelper.addField(this.previousStepResolutionResult, "previousStepResolutionResult");
+        return toStringHelper.toString();
     }
 
-    public final void writeToParcel( Parcel parcel, int flags) {
-        int headerPosition = ParcelWriter.beginObjectHeader(20293, parcel);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_ID, parcel);
         // Field ids 1 and 2 identify each value in the parcel, so a reader must use the same ids.
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.signInType);
@@ -60,9 +61,5 @@ public final class SignInResult extends ParcelableBase {
         ParcelWriter.finishObjectHeader(headerPosition, parcel);
     }
 
-    public static final Parcelable.Creator<SignInResult> CREATOR;
-
-    static {
-        CREATOR = new SafeParcelCreator(10);
-    }
+    public static final Parcelable.Creator<SignInResult> CREATOR = new SafeParcelCreator(10);
 }

@@ -11,10 +11,10 @@ extends FixedList {
     public final transient int length;
     public final FixedList parent;
 
-    public SubList(FixedList fixedList, int n, int n2) {
-        this.parent = fixedList;
-        this.offset = n;
-        this.length = n2;
+    public SubList(FixedList parent, int offset, int length) {
+        this.parent = parent;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override
@@ -39,16 +39,14 @@ extends FixedList {
         // therefore points at the parent rather than chaining; for example, offset 3 with
         // subList(1, 2) becomes parent.subList(4, 5).
         GamesUtils.checkPositionIndexes(from, to, this.length);
-        FixedList fixedList = this.parent;
-        int start = this.offset;
-        return fixedList.subList(from + start, start + to);
+        return this.parent.subList(from + this.offset, this.offset + to);
     }
 
     @Override
-    public final Object get(int n) {
+    public final Object get(int index) {
         // The index is checked against this view's length, not the parent's size.
-        GamesUtils.checkElementIndex(n, this.length);
-        return this.parent.get(n + this.offset);
+        GamesUtils.checkElementIndex(index, this.length);
+        return this.parent.get(index + this.offset);
     }
 
     @Override

@@ -23,13 +23,10 @@ public final class TaskCompletionListener implements OnCompleteListener, OnSucce
 	@Override
 	public void onComplete(Task task)
 	{
-		TaskCompletionSource completionSource;
 		switch (this.kind)
 		{
 			case 0:
-			boolean isSuccessful2 = task.isSuccessful();
-			completionSource = this.completionSource;
-			if (isSuccessful2)
+			if (task.isSuccessful())
 			{
 				completionSource.trySetResult(task.getResult());
 				return;
@@ -40,17 +37,15 @@ public final class TaskCompletionListener implements OnCompleteListener, OnSucce
 			completionSource.trySetException(exception);
 			return;
 			default:
-			boolean isSuccessful = task.isSuccessful();
-			completionSource = this.completionSource;
-			if (isSuccessful)
+			if (task.isSuccessful())
 			{
 				completionSource.trySetResult(task.getResult());
 				return;
 			}
-			Exception exception2 = task.getException();
-			if (exception2 != null)
+			Exception failure = task.getException();
+			if (failure != null)
 			{
-				completionSource.trySetException(exception2);
+				completionSource.trySetException(failure);
 				return;
 			}
 			// Other kinds use this exception, so the source never fails without a cause.

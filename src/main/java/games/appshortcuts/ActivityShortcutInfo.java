@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.SafeParcelCreator;
 
+import parcels.ParcelReader;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 
@@ -26,17 +27,17 @@ public final class ActivityShortcutInfo extends ParcelableBase {
 
     public final String intentAction;
 
-    public ActivityShortcutInfo(long timestamp, String str, int rank, ComponentName componentName, String str2) {
+    public ActivityShortcutInfo(long timestamp, String label, int rank, ComponentName componentName, String intentAction) {
         this.timestamp = timestamp;
-        this.label = str;
+        this.label = label;
         this.rank = rank;
         this.componentName = componentName;
-        this.intentAction = str2;
+        this.intentAction = intentAction;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerStart = ParcelWriter.beginObjectHeader(20293, parcel);
+        int headerStart = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_ID, parcel);
         // Primitive fields are written with an explicit header whose size must equal the bytes
         // written next: 8 for the long, and 4 for the int at field 3.
         ParcelWriter.writeHeader(parcel, 1, 8);

@@ -19,12 +19,12 @@ public final class AppShortcutsCallback extends GamesStubBase implements IInterf
     public final int resultType;
     public final TaskCompletionSource taskSource;
 
-    public AppShortcutsCallback(TaskCompletionSource taskCompletionSource, int resultType) {
+    public AppShortcutsCallback(TaskCompletionSource taskSource, int resultType) {
         // This descriptor must match the interface name the service uses for its callback, or
         // transactions will not reach this stub.
         super("com.google.android.gms.games.internal.v2.appshortcuts.IAppShortcutsServiceCallback");
         this.resultType = resultType;
-        this.taskSource = taskCompletionSource;
+        this.taskSource = taskSource;
     }
 
     // Code 1 carries a failure status, 2 a shortcuts response, 3 an intent.
@@ -47,12 +47,10 @@ public final class AppShortcutsCallback extends GamesStubBase implements IInterf
             }
             Intent intent = (Intent) ParcelUtils.readTyped(parcel, Intent.CREATOR);
             ParcelUtils.enforceNoDataAvail(parcel);
-            int type = this.resultType;
             // A reply of the wrong kind for this resultType fails the task with status 10. A null
             // payload fails it with status 17.
-            if (type != 1) {
-                Status status2 = new Status(10);
-                this.taskSource.trySetException(ApiExceptionUtil.fromStatus(status2));
+            if (this.resultType != 1) {
+                this.taskSource.trySetException(ApiExceptionUtil.fromStatus(new Status(10)));
             } else if (intent == null) {
                 this.taskSource.trySetException(ApiExceptionUtil.fromStatus(new Status(17)));
             } else {
@@ -62,10 +60,8 @@ public final class AppShortcutsCallback extends GamesStubBase implements IInterf
         }
         AppShortcutsResponse appShortcutsResponse = (AppShortcutsResponse) ParcelUtils.readTyped(parcel, AppShortcutsResponse.CREATOR);
         ParcelUtils.enforceNoDataAvail(parcel);
-        int type = this.resultType;
-        if (type != 0) {
-            Status status3 = new Status(10);
-            this.taskSource.trySetException(ApiExceptionUtil.fromStatus(status3));
+        if (this.resultType != 0) {
+            this.taskSource.trySetException(ApiExceptionUtil.fromStatus(new Status(10)));
         } else if (appShortcutsResponse == null) {
             this.taskSource.trySetException(ApiExceptionUtil.fromStatus(new Status(17)));
         } else {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.SafeParcelCreator;
 
+import parcels.ParcelReader;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 
@@ -25,18 +26,18 @@ public final class AppShortcutsResponse extends ParcelableBase {
 
     public final List cachedShortcuts;
 
-    public AppShortcutsResponse(List list, List list2, List list3, List list4) {
-        this.dynamicShortcuts = list;
-        this.pinnedShortcuts = list2;
-        this.manifestShortcuts = list3;
-        this.cachedShortcuts = list4;
+    public AppShortcutsResponse(List dynamicShortcuts, List pinnedShortcuts, List manifestShortcuts, List cachedShortcuts) {
+        this.dynamicShortcuts = dynamicShortcuts;
+        this.pinnedShortcuts = pinnedShortcuts;
+        this.manifestShortcuts = manifestShortcuts;
+        this.cachedShortcuts = cachedShortcuts;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 1 to 4 identify each list on the wire. Changing or reordering them breaks
         // readers that use the same numbering.
-        int headerStart = ParcelWriter.beginObjectHeader(20293, parcel);
+        int headerStart = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_ID, parcel);
         ParcelWriter.writeTypedList(parcel, 1, this.dynamicShortcuts);
         // The pinned list is written as a string list, so it must hold only Strings.
         ParcelWriter.writeStringList(parcel, 2, this.pinnedShortcuts);

@@ -6,6 +6,7 @@ import android.os.PersistableBundle;
 
 import com.google.android.gms.common.internal.SafeParcelCreator;
 
+import parcels.ParcelReader;
 import parcels.ParcelWriter;
 import parcels.ParcelableBase;
 
@@ -24,18 +25,18 @@ public final class ShortcutEntry extends ParcelableBase {
 
     public final Boolean enabled;
 
-    public ShortcutEntry(String str, PersistableBundle persistableBundle, Boolean bool, Boolean bool2) {
-        this.shortcutId = str;
-        this.extras = persistableBundle;
-        this.pinned = bool;
-        this.enabled = bool2;
+    public ShortcutEntry(String shortcutId, PersistableBundle extras, Boolean pinned, Boolean enabled) {
+        this.shortcutId = shortcutId;
+        this.extras = extras;
+        this.pinned = pinned;
+        this.enabled = enabled;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 1 to 4 are the wire contract for this entry and must match the reading
         // side.
-        int headerStart = ParcelWriter.beginObjectHeader(20293, parcel);
+        int headerStart = ParcelWriter.beginObjectHeader(ParcelReader.OBJECT_ID, parcel);
         ParcelWriter.writeString(parcel, 1, this.shortcutId);
         ParcelWriter.writeParcelable(parcel, 2, this.extras, flags);
         ParcelWriter.writeBooleanObject(parcel, 3, this.pinned);
