@@ -15,7 +15,7 @@ public abstract class AppSetIdCollector {
         SdkSettings.setAppSetId(ContextIdentifiers.getIdentifiers(context));
         // Checked by name so devices lacking the AppSet library skip the call instead of failing
         // on class loading.
-        if (com.applovin.impl.ClassAvailability.isAvailable("com.google.android.gms.appset.AppSet")) {
+        if (ClassAvailability.isAvailable("com.google.android.gms.appset.AppSet")) {
             try {
                 AppSet.getClient(context).getAppSetIdInfo().addOnSuccessListener(new AppSetIdListener());
             } catch (Throwable th) {
