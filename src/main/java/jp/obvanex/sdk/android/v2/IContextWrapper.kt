@@ -4,5 +4,5 @@ import android.content.Context
 
 /** Hands the SDK the host's context. */
 interface IContextWrapper {
-    val getContext: Context
+    val context: Context
 }

@@ -9,13 +9,13 @@ data class Version private constructor(val major: Int = 2, val minor: Int = 0, v
     }
 
     override fun toString() : String {
-        var mPreRelease = preRelease
+        var preReleaseSuffix = preRelease
 
         // For example, preRelease "beta" gives "2.0.4-beta", and empty gives "2.0.4".
-        if(mPreRelease != ""){
-            mPreRelease = StringBuilder().append("-").append(mPreRelease).toString()
+        if(preReleaseSuffix != ""){
+            preReleaseSuffix = StringBuilder().append("-").append(preReleaseSuffix).toString()
         }
 
-        return String.format("%s.%s.%s%s", major, minor, patch, mPreRelease)
+        return String.format("%s.%s.%s%s", major, minor, patch, preReleaseSuffix)
     }
 }

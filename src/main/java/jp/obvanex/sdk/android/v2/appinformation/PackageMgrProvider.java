@@ -23,10 +23,10 @@ public final class PackageMgrProvider implements IPackageMgrProvider {
     // The version stays "0" if the package lookup below throws NameNotFoundException.
     this.version = "0";
     this.bundleName = "";
-    PackageManager manager = context.getGetContext().getPackageManager();
+    PackageManager manager = context.getContext().getPackageManager();
     Objects.requireNonNull(manager);
     try {
-      PackageInfo info = manager.getPackageInfo(context.getGetContext().getPackageName(), 0);
+      PackageInfo info = manager.getPackageInfo(context.getContext().getPackageName(), 0);
       Objects.requireNonNull(info);
       // Android 9 (API 28) added the long version code; older releases only offer the int
       // versionCode.
@@ -41,7 +41,7 @@ public final class PackageMgrProvider implements IPackageMgrProvider {
     }
     // The package name is read outside the try, so bundleName is set even when the version lookup
     // failed.
-    this.bundleName = Objects.requireNonNull(context.getGetContext().getPackageName());
+    this.bundleName = Objects.requireNonNull(context.getContext().getPackageName());
     // packageMgr is a snapshot; setVersion replaces it with one that carries the new version.
     this.packageMgr = new PackageMgr(this.version, this.bundleName);
   }

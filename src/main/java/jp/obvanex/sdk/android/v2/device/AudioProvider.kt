@@ -8,7 +8,7 @@ import jp.obvanex.sdk.android.v2.IContextWrapper
 
 class AudioProvider: IAudioProvider {
     constructor(wrapper: IContextWrapper){
-        val audioManager = wrapper.getContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = wrapper.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // AudioManager.getDevices needs API level 23 or later.
         val devices: Array<AudioDeviceInfo> = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
         val outputs = ArrayList<IAudio>()

@@ -21,7 +21,7 @@ public final class CarrierProvider implements ICarrierProvider {
     this.carrierName = "";
     this.mcc = "";
     this.mnc = "";
-    Object object = context.getGetContext().getSystemService(Context.TELEPHONY_SERVICE);
+    Object object = context.getContext().getSystemService(Context.TELEPHONY_SERVICE);
     Objects.requireNonNull(object);
     TelephonyManager manager = (TelephonyManager) object;
     String name = manager.getNetworkOperatorName();

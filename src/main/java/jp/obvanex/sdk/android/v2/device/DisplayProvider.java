@@ -40,14 +40,14 @@ public final class DisplayProvider implements IDisplayProvider {
   private final DisplayMetrics getDisplayMetrics(IContextWrapper context) {
     DisplayMetrics metrics = new DisplayMetrics();
     // The metrics describe the default display in its current orientation.
-    Object object = context.getGetContext().getSystemService(Context.WINDOW_SERVICE);
+    Object object = context.getContext().getSystemService(Context.WINDOW_SERVICE);
     Objects.requireNonNull(object);
     ((WindowManager) object).getDefaultDisplay().getMetrics(metrics);
     return metrics;
   }
 
   private final int getDisplayOrientation(IContextWrapper context) {
-    return context.getGetContext().getResources().getConfiguration().orientation;
+    return context.getContext().getResources().getConfiguration().orientation;
   }
 
   @Override

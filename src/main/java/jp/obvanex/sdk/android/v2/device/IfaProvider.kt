@@ -21,7 +21,7 @@ class IfaProvider : IIfaProvider {
         // The advertising ID is fetched off the calling thread
         Thread {
             try {
-                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(wrapper.getContext)
+                val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(wrapper.context)
                 // ifa is only set when ad tracking is not limited and the id is non-empty.
                 // Otherwise it stays "".
                 if((adInfo != null) && !adInfo.isLimitAdTrackingEnabled) {

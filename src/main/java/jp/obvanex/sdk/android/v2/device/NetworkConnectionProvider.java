@@ -15,7 +15,7 @@ public final class NetworkConnectionProvider implements INetworkConnectionProvid
     Objects.requireNonNull(context);
     this.networkType = NetworkConnectionType.None;
     // With no active network, the type is None.
-    Object object = context.getGetContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    Object object = context.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     Objects.requireNonNull(object);
     ConnectivityManager manager = (ConnectivityManager) object;
     if (manager.getActiveNetwork() != null) {

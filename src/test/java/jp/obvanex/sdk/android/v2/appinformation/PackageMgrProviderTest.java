@@ -20,7 +20,7 @@ public class PackageMgrProviderTest {
     private static IContextWrapper wrap(Context context) {
         return new IContextWrapper() {
             @Override
-            public Context getGetContext() {
+            public Context getContext() {
                 return context;
             }
         };

@@ -28,7 +28,7 @@ public class DeviceFactoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final IContextWrapper wrapper = new IContextWrapper() {
         @Override
-        public Context getGetContext() {
+        public Context getContext() {
             return app;
         }
     };
